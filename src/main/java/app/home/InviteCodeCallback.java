@@ -1,0 +1,32 @@
+package app.home;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import u9.b_2;
+
+/**
+ * Fills the invite fragment's referral link when the link task completes, or shows an error.
+ * Either way the progress dialog is dismissed.
+ */
+public class InviteCodeCallback implements OnCompleteListener<b_2> {
+    public final InviteFragment fragment;
+
+    public InviteCodeCallback(InviteFragment inviteFragment) {
+        fragment = inviteFragment;
+    }
+
+    @Override
+    public void onComplete(Task<b_2> task) {
+        if (task.isSuccessful()) {
+            // String concatenation turns the result into text, so a null result would show as
+            // "null".
+            fragment.referralLink = task.getResult().e() + "";
+            fragment.referralLinkText.setText(fragment.referralLink);
+            fragment.progressDialog.dismiss();
+        } else {
+            fragment.snackbarHelper.showMessage(fragment.rootLayout, "Something went wrong.");
+            fragment.progressDialog.dismiss();
+        }
+    }
+}
