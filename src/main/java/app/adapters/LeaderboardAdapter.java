@@ -14,7 +14,7 @@ import com.jaltadex.easy_earn.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import strings.TextUtils2;
-import formatting.HtmlBuilder;
+import strings.HtmlBuilder;
 import models.LeaderboardItem;
 
 import java.util.ArrayList;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltadex.easy_earn.R;
@@ -18,8 +19,6 @@ import com.jaltadex.easy_earn.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import customtab.TabIntent;
-import tabstyle.TabStyleBuilder;
 import models.NotificationItem;
 
 /**
@@ -80,30 +79,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 					// does nothing.
 					if(!temp.link.equals("") && !temp.link.equals("#")) {
 						// Opens the link in a custom browser tab
-						Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
-						TabStyleBuilder customTabsIntentBuilder = new TabStyleBuilder();
-
-						// The session extra must be present, even with a null binder, for the
-						// browser to treat the intent as a custom tab instead of a plain view.
-						if(!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION"))
-						{
-							Bundle bundle = new Bundle();
-							bundle.putBinder("android.support.customtabs.extra.SESSION", null);
-							customTabsIntent.putExtras(bundle);
-						}
-
-						customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-
-						// The builder is only checked for null; the intent is assembled by hand
-						// above.
-						Objects.requireNonNull(customTabsIntentBuilder);
-						customTabsIntent.putExtras(new Bundle());
-
-						customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-						// TabIntent wraps the prepared intent; launch adds the link as the intent
-						// data and starts it.
-						TabIntent customTabsIntent1 = new TabIntent(customTabsIntent, null);
-						customTabsIntent1.launch(context, Uri.parse(temp.link));
+						new CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(temp.link));
 					}
 				}
 			});

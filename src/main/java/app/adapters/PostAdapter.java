@@ -68,13 +68,13 @@ public class PostAdapter extends RecyclerView.Adapter {
 			layout = view.findViewById(R.id.rlPost);
 			photo = view.findViewById(R.id.imgPost);
 			// An ad is preloaded for every holder created, so one is ready before the first tap.
-			AdManager.getInstance().preload(activity);
+			AdManager.getInstance().loadInterstitial(activity);
 
 			layout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The ad is shown before the detail activity starts.
-					AdManager.getInstance().show(activity);
+					AdManager.getInstance().showAd(activity);
 					NewsItem temp = items.get(getAdapterPosition());
 					Intent intent = new Intent(activity, PostDetailActivity.class);
 					intent.putExtra("title", temp.title);

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltadex.easy_earn.R;
@@ -47,7 +45,7 @@ public class QuestionNumberAdapter extends RecyclerView.Adapter {
         // Only attempted == 0 takes the "not attempted" style; any other value, negative ones
         // included, takes the attempted style. Both branches set the background and the text
         // color, so a recycled holder never keeps the previous row's look.
-        if (Item.attempted == 0) {
+        if (Item.answerStatus == 0) {
             holder.label.setBackgroundResource(R.drawable.shape_not_attempt);
             holder.label.setTextColor(context.getResources().getColor(R.color.text_color));
         } else {
@@ -60,7 +58,7 @@ public class QuestionNumberAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The whole handler runs only when this lookup is non-null; otherwise the click
                 // does nothing at all.
-                if(((QuizActivity) context).o().G(android.R.id.content) != null){
+                if(((QuizActivity) context).getSupportFragmentManager().findFragmentById(android.R.id.content) != null){
                     QuizActivity activity = (QuizActivity) context;
                     // Read at click time rather than captured from bind, so the index follows any
                     // changes to the list since binding.
@@ -74,11 +72,7 @@ public class QuestionNumberAdapter extends RecyclerView.Adapter {
                     // match the order of questions.
                     activity.viewPager.setCurrentItem(position);
 
-                    a0_2 fragmentManager =  ((QuizActivity) context).o();
-                    a_2 fragmentTransaction = new a_2(fragmentManager);
-                    fragmentTransaction.d(R.anim.slide_in_up, R.anim.slide_out_down);
-                    fragmentTransaction.o(((QuizActivity) context).o().G(android.R.id.content));
-                    fragmentTransaction.c();
+                    activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_down).remove(activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).commit();
                 }
             }
         });

@@ -15,7 +15,7 @@ import com.jaltadex.easy_earn.utils.WrapContentDraweeView;
 
 import java.util.ArrayList;
 
-import pager.BasePageAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import strings.TextUtils2;
 import models.QuizQuestion;
 
@@ -23,7 +23,7 @@ import models.QuizQuestion;
  * Builds one quiz question page per item. The selected option and answer state are stored on the
  * QuizQuestion, so a page rebuilt after leaving the screen restores them.
  */
-public class QuizQuestionPagerAdapter extends BasePageAdapter {
+public class QuizQuestionPagerAdapter extends PagerAdapter {
 	public ArrayList<QuizQuestion> items = new ArrayList<>();
 	public Context context;
 	public QuizQuestion currentItem;
@@ -45,18 +45,18 @@ public class QuizQuestionPagerAdapter extends BasePageAdapter {
 	}
 
 	@Override
-	public int getPageCount() {
+	public int getCount() {
 		return items.size();
 	}
 
 	@Override
-	public boolean isPageView(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// createPage returns the inflated view itself, so the view is its own key.
 		return view == object;
 	}
 
 	@Override
-	public Object createPage(ViewGroup container, final int position) {
+	public Object instantiateItem(ViewGroup container, final int position) {
 		View v = LayoutInflater.from(context).inflate(R.layout.custom_quiz_questions, container, false);
 		questionText = v.findViewById(R.id.txtQuestion);
 		photo = v.findViewById(R.id.imgQuestion);
@@ -76,7 +76,7 @@ public class QuizQuestionPagerAdapter extends BasePageAdapter {
 				// A cleared group (-1) resets the answer to unanswered: state 0, no option.
 				if(checkedId==-1){
 					currentItem = items.get(position);
-					currentItem.answerState = 0;
+					currentItem.answerStatus = 0;
 					currentItem.checkedId = -1;
 					currentItem.selectedOption = 0;
 					return;
@@ -96,13 +96,13 @@ public class QuizQuestionPagerAdapter extends BasePageAdapter {
 				}
 				// correctAnswer must be a numeric string, where 1 to 4 matches the option radios.
 				// A non-numeric value throws NumberFormatException.
-				if(option == Integer.parseInt(currentItem.correctAnswer)) {
-					currentItem.answerState = 1;
+				if(option == Integer.parseInt(currentItem.answer)) {
+					currentItem.answerStatus = 1;
 					currentItem.checkedId = checkedId;
 					currentItem.selectedOption = option;
 				}
 				else {
-					currentItem.answerState = 2;
+					currentItem.answerStatus = 2;
 					currentItem.checkedId = checkedId;
 					currentItem.selectedOption = option;
 				}
@@ -132,7 +132,8 @@ public class QuizQuestionPagerAdapter extends BasePageAdapter {
 		// currentItem on each change.
 		currentItem = items.get(position);
 
-		questionText.setText(currentItem.questionText);
+		questionText.setText(currentItem.question);
+		instructionText.setText(currentItem.instruction);
 		instructionText.setVisibility(View.GONE);
 		instructionVisible = true;
 		showInstructionButton.setText("Show Instruction");
@@ -163,11 +164,11 @@ public class QuizQuestionPagerAdapter extends BasePageAdapter {
 	}
 
 	@Override
-	public void removePage(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Pages are destroyed by removing their views, and the answer survives only on the item.
 		container.removeView((View) object);
 	}
 
 	@Override
-	public void setCurrentPage(ViewGroup container, int position, Object object) {}
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {}
 }

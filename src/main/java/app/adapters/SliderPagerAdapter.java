@@ -10,25 +10,22 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import core.AppState;
-import core.Subscriber;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.jaltadex.easy_earn.R;
 import com.jaltadex.easy_earn.utils.WrapContentDraweeView;
-import com.facebook.internal.x;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
 import models.PagerItem;
 import models.Slider;
-import pager.BasePagerAdapter;
 
 /**
  * The mode is fixed at construction. All items must be Slider when type is 0, and PagerItem
  * otherwise, or the casts in instantiateItem throw.
  */
-public class SliderPagerAdapter extends BasePagerAdapter {
+public class SliderPagerAdapter extends PagerAdapter {
 
     public ArrayList items = new ArrayList();
     public Context context;
@@ -88,11 +85,7 @@ public class SliderPagerAdapter extends BasePagerAdapter {
                 LinearLayout llData = (LinearLayout) pagerItem.findViewById(R.id.llData);
                 AppCompatTextView txtMobileNumber = (AppCompatTextView) pagerItem.findViewById(R.id.txtMobile);
                 AppCompatTextView txtPoints = (AppCompatTextView) pagerItem.findViewById(R.id.txtPoints);
-                // reading a static field first makes sure AppState is initialized
-                HashSet<Subscriber> subscribers = AppState.subscribers;
-                x.d();
-                // The animation is loaded from AppState.context, not from the adapter's context.
-                llData.startAnimation(AnimationUtils.loadAnimation(AppState.context, R.anim.blink));
+                llData.startAnimation(AnimationUtils.loadAnimation(context, R.anim.blink));
                 PagerItem item = (PagerItem) items.get(position);
                 txtMobileNumber.setText(item.mobile);
                 // For example, points 250 gives "250 Point".

@@ -13,7 +13,7 @@ import com.jaltadex.easy_earn.R;
 import java.util.ArrayList;
 
 import models.WalletTransaction;
-import util.TextUtils2;
+import strings.TextUtils2;
 
 /**
  * Lists wallet transactions with their date, reason and signed point amount.

@@ -2,8 +2,6 @@ package app.animation;
 
 import android.view.animation.Interpolator;
 
-import n1.RequestParams;
-
 /**
  * 查找插值器，可以根据输入找到插值结果
  */
@@ -34,6 +32,6 @@ public abstract class LookupInterpolator implements Interpolator {
         float lowerValue = values[position];
         float higherValue = values[position + 1];
 
-        return RequestParams.interpolate(higherValue, lowerValue, (input - quantizedValue) / step, lowerValue);
+        return lowerValue + (input - quantizedValue) / step * (higherValue - lowerValue);
     }
 }

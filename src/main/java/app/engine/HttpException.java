@@ -2,7 +2,7 @@ package app.engine;
 
 import java.io.IOException;
 
-import d0.HtmlBuilder;
+import strings.HtmlBuilder;
 
 /**
  * 自定义异常

@@ -2,7 +2,7 @@ package app.engine;
 
 import android.text.TextUtils;
 
-import a7.TextUtils2;
+import strings.TextUtils2;
 
 import java.security.MessageDigest;
 import java.util.Objects;

@@ -2,23 +2,23 @@ package app.engine;
 
 import java.security.MessageDigest;
 
-import a7.TextUtils2;
-import r.ArrayMap;
-import s3.SimpleArrayMap;
+import strings.TextUtils2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 public final class Options implements Key {
 
     public final ArrayMap<Option<?>, Object> values;
 
     public Options() {
-        values = new SimpleArrayMap<>();
+        values = new ArrayMap<>();
     }
 
     @Override
     public void updateDigest(MessageDigest messageDigest) {
         // Entries are fed to the digest in the map's index order, each through its own option's
         // updater.
-        for (int i = 0; i < values.size; i++) {
+        for (int i = 0; i < values.size(); i++) {
             Option<?> key = values.keyAt(i);
             Object o = values.valueAt(i);
             Option.Updater<Object> updater = (Option.Updater<Object>) key.updater;
@@ -39,7 +39,7 @@ public final class Options implements Key {
     }
 
     public void putAll(Options options) {
-        values.putAll(options.values);
+        values.putAll((SimpleArrayMap<Option<?>, Object>) options.values);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
@@ -22,14 +23,13 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.SliderPagerAdapter;
-import app.ads.AdManager;
-import app.base.BaseActivity;
-import app.models.Slider;
-import app.request.Requests;
-import app.ui.SnackbarHelper;
-import app.utils.AdBannerLoader;
-import app.utils.HttpPostTask;
-import app.utils.SessionManager;
+import ads.AdManager;
+import models.Slider;
+import helpers.RequestParams;
+import helper.SnackbarHelper;
+import util.AdBannerLoader;
+import util.HttpPostTask;
+import a4.SessionManager;
 
 import com.jaltadex.easy_earn.AdsActivity;
 import com.jaltadex.easy_earn.CandyCrushActivity;
@@ -110,7 +110,7 @@ public class HomeFragment extends Fragment {
 
         // The listener indexes sliderDots by page position, so the array built below must cover
         // every page the adapter reports.
-        home.sliderPager.b(new SliderPageListener(home));
+        home.sliderPager.addOnPageChangeListener(new SliderPageListener(home));
         home.sliderCount = adapter.getCount();
         home.sliderDots = new AppCompatImageView[home.sliderCount];
 
@@ -146,18 +146,18 @@ public class HomeFragment extends Fragment {
         View rlAdsLink, rlYouTubeLink;
 
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
-        ((BaseActivity) k()).setSupportActionBar(toolbar);
-        ((BaseActivity) k()).getSupportActionBar().setTitle("Home");
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Home");
 
         AppBarLayout appBarLayout = rootView.findViewById(R.id.appBarLayout);
         // A null outline provider removes the app bar's elevation shadow.
         appBarLayout.setOutlineProvider(null);
 
-        AdManager.getInstance().loadAd(k());
+        AdManager.getInstance().loadInterstitial(getActivity());
 
         // context must be set before the loader, session and request below use it. The click
         // listeners also read it later.
-        context = n();
+        context = getContext();
 
         progressDialog = new AdBannerLoader(context);
         snackbarHelper = new SnackbarHelper();
@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment {
         sliderItems = new ArrayList<>();
 
         {
-            HashMap<String, String> params = Requests.newParams(progressDialog);
+            HashMap<String, String> params = RequestParams.create(progressDialog);
             // The user id comes from the stored session. The response fills points, links, slider
             // and notice.
             params.put("userid", (String) session.getUserDetails().get("userid"));
@@ -192,7 +192,7 @@ public class HomeFragment extends Fragment {
         rlTShirt = rootView.findViewById(R.id.rlTShirt);
         rlTShirt.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AdManager.getInstance().showAd(HomeFragment.this.k());
+                AdManager.getInstance().showAd(HomeFragment.this.getActivity());
 
                 Intent i = new Intent(HomeFragment.this.context, FreeTshirtActivity.class);
                 HomeFragment.this.startActivity(i);
@@ -202,7 +202,7 @@ public class HomeFragment extends Fragment {
         rlGet500 = rootView.findViewById(R.id.rlGet500);
         rlGet500.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AdManager.getInstance().showAd(HomeFragment.this.k());
+                AdManager.getInstance().showAd(HomeFragment.this.getActivity());
 
                 Intent i = new Intent(HomeFragment.this.context, Get500Activty.class);
                 HomeFragment.this.startActivity(i);
@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment {
         rlEarnPoint = rootView.findViewById(R.id.rlEarnPoint);
         rlEarnPoint.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AdManager.getInstance().showAd(HomeFragment.this.k());
+                AdManager.getInstance().showAd(HomeFragment.this.getActivity());
 
                 // EarnPointActivity serves two tiles, and intent_from tells it which one opened
                 // it: 1 here, 2 for the daily check tile.
@@ -225,7 +225,7 @@ public class HomeFragment extends Fragment {
         rlDailyCheckPoint = rootView.findViewById(R.id.rlDailyCheckPoint);
         rlDailyCheckPoint.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AdManager.getInstance().showAd(HomeFragment.this.k());
+                AdManager.getInstance().showAd(HomeFragment.this.getActivity());
 
                 Intent i = new Intent(HomeFragment.this.context, EarnPointActivity.class);
                 i.putExtra("intent_from", 2);
@@ -236,7 +236,7 @@ public class HomeFragment extends Fragment {
         rlScratch = rootView.findViewById(R.id.rlScratch);
         rlScratch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AdManager.getInstance().showAd(HomeFragment.this.k());
+                AdManager.getInstance().showAd(HomeFragment.this.getActivity());
 
                 Intent i = new Intent(HomeFragment.this.context, ScratchCardActivity.class);
                 HomeFragment.this.startActivity(i);
@@ -246,7 +246,7 @@ public class HomeFragment extends Fragment {
         rlCaptcha = rootView.findViewById(R.id.rlCaptcha);
         rlCaptcha.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AdManager.getInstance().showAd(HomeFragment.this.k());
+                AdManager.getInstance().showAd(HomeFragment.this.getActivity());
 
                 Intent i = new Intent(HomeFragment.this.context, CaptchaActivity.class);
                 HomeFragment.this.startActivity(i);
@@ -256,7 +256,7 @@ public class HomeFragment extends Fragment {
         rlAdsLink = rootView.findViewById(R.id.rlAdsLink);
         rlAdsLink.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AdManager.getInstance().showAd(HomeFragment.this.k());
+                AdManager.getInstance().showAd(HomeFragment.this.getActivity());
 
                 Intent i = new Intent(HomeFragment.this.context, AdsActivity.class);
                 HomeFragment.this.startActivity(i);
@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment {
         rlQuiz = rootView.findViewById(R.id.rlQuiz);
         rlQuiz.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AdManager.getInstance().showAd(HomeFragment.this.k());
+                AdManager.getInstance().showAd(HomeFragment.this.getActivity());
 
                 Intent i = new Intent(HomeFragment.this.context, QuizCategoryActivity.class);
                 HomeFragment.this.startActivity(i);
@@ -276,7 +276,7 @@ public class HomeFragment extends Fragment {
         rlNews = rootView.findViewById(R.id.rlNews);
         rlNews.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AdManager.getInstance().showAd(HomeFragment.this.k());
+                AdManager.getInstance().showAd(HomeFragment.this.getActivity());
 
                 Intent i = new Intent(HomeFragment.this.context, NewsActivity.class);
                 HomeFragment.this.startActivity(i);
@@ -311,8 +311,8 @@ public class HomeFragment extends Fragment {
                         HomeFragment.this.startActivity(i);
                     }
                 } else {
-                    StartAppAd.showAd(HomeFragment.this.k());
-                    AdManager.getInstance().showAd(HomeFragment.this.k());
+                    StartAppAd.showAd(HomeFragment.this.getActivity());
+                    AdManager.getInstance().showAd(HomeFragment.this.getActivity());
                 }
             }
         });
@@ -339,7 +339,7 @@ public class HomeFragment extends Fragment {
         rlStartVideoLink = rootView.findViewById(R.id.rlStartVideoLink);
         rlStartVideoLink.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AdManager.getInstance().showAd(HomeFragment.this.k());
+                AdManager.getInstance().showAd(HomeFragment.this.getActivity());
 
                 Intent i = new Intent(HomeFragment.this.context, StartVideoActivity.class);
                 HomeFragment.this.startActivity(i);
@@ -361,10 +361,10 @@ public class HomeFragment extends Fragment {
                 try {
                     // Tries the store app's market scheme first. If no app handles it, the catch
                     // opens the same listing over https.
-                    Intent i = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + HomeFragment.this.k().getPackageName()));
+                    Intent i = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + HomeFragment.this.getActivity().getPackageName()));
                     HomeFragment.this.startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    Intent i = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + HomeFragment.this.k().getPackageName()));
+                    Intent i = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + HomeFragment.this.getActivity().getPackageName()));
                     HomeFragment.this.startActivity(i);
                 }
             }
@@ -373,8 +373,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void O() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**

@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.models.Slider;
-import app.utils.ApiCallback;
+import models.Slider;
+import api.ApiCallback;
 
 /**
  * Applies the home response to the fragment's fields and views.
@@ -21,7 +21,7 @@ public class HomeResponseListener implements ApiCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         // A missing key or malformed JSON throws JSONException and skips every later step. The
         // loader is still dismissed after the catch.
         try {
@@ -94,6 +94,6 @@ public class HomeResponseListener implements ApiCallback {
     @Override
     public void onError(String error) {
         home.progressDialog.dismiss();
-        home.snackbarHelper.show(home.coordinatorRoot, error);
+        home.snackbarHelper.showMessage(home.coordinatorRoot, error);
     }
 }

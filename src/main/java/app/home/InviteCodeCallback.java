@@ -3,13 +3,13 @@ package app.home;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import u9.b_2;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 /**
  * Fills the invite fragment's referral link when the link task completes, or shows an error.
  * Either way the progress dialog is dismissed.
  */
-public class InviteCodeCallback implements OnCompleteListener<b_2> {
+public class InviteCodeCallback implements OnCompleteListener<ShortDynamicLink> {
     public final InviteFragment fragment;
 
     public InviteCodeCallback(InviteFragment inviteFragment) {
@@ -17,11 +17,11 @@ public class InviteCodeCallback implements OnCompleteListener<b_2> {
     }
 
     @Override
-    public void onComplete(Task<b_2> task) {
+    public void onComplete(Task<ShortDynamicLink> task) {
         if (task.isSuccessful()) {
             // String concatenation turns the result into text, so a null result would show as
             // "null".
-            fragment.referralLink = task.getResult().e() + "";
+            fragment.referralLink = task.getResult().getShortLink() + "";
             fragment.referralLinkText.setText(fragment.referralLink);
             fragment.progressDialog.dismiss();
         } else {

@@ -18,23 +18,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.TopPointAdapter;
-import app.base.BaseActivity;
-import app.models.InviteItem;
-import app.request.Requests;
-import app.ui.SnackbarHelper;
-import app.utils.AdBannerLoader;
-import app.utils.HttpPostTask;
-import app.utils.SessionManager;
+import models.InviteItem;
+import helpers.RequestParams;
+import helper.SnackbarHelper;
+import util.AdBannerLoader;
+import util.HttpPostTask;
+import a4.SessionManager;
 
-import appcore.AppRegistry;
+import androidx.appcompat.app.AppCompatActivity;
 
-import builders.DynamicLinkBuilder;
+import com.google.firebase.dynamiclinks.DynamicLink;
 
 import com.jaltadex.easy_earn.R;
 
-import dynamiclinks.DynamicLinks;
-
-import shortlinks.LinkCreator;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,10 +66,10 @@ public class InviteFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_invite, container, false);
 
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
-        ((BaseActivity) k()).setSupportActionBar(toolbar);
-        ((BaseActivity) k()).getSupportActionBar().setTitle("Invite");
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Invite");
 
-        context = n();
+        context = getContext();
 
         progressDialog = new AdBannerLoader(context);
         snackbarHelper = new SnackbarHelper();
@@ -89,7 +86,7 @@ public class InviteFragment extends Fragment {
         LinearLayout llBanner = rootView.findViewById(R.id.adsLayout);
 
         {
-            HashMap<String, String> params = Requests.newParams(progressDialog);
+            HashMap<String, String> params = RequestParams.create(progressDialog);
             HttpPostTask task = new HttpPostTask(context,
                     "https://www.server.example/easy-earn/mobileapp/getTopInviteWinner", params,
                     new InviteInfoCallback(this));
@@ -102,7 +99,7 @@ public class InviteFragment extends Fragment {
                 if (!referralLink.equals("")) {
                     Intent i = new Intent("android.intent.action.SEND");
                     i.putExtra("android.intent.extra.TEXT", "Download Easy Earn Money Online 24 hrs App and Get Rs.50 and " +
-                            "Win Smartphone, Headphone and many more Prize Every Day.\n" + InviteFragment.this.A().getString(R.string.app_name) +
+                            "Win Smartphone, Headphone and many more Prize Every Day.\n" + InviteFragment.this.getResources().getString(R.string.app_name) +
                             " app by using below link\n" + referralLink);
                     i.setType("text/plain");
                     InviteFragment.this.startActivity(i);
@@ -120,7 +117,7 @@ public class InviteFragment extends Fragment {
             public void onClick(View v) {
                 if (!referralLink.equals("")) {
                     Intent i = new Intent("android.intent.action.SEND");
-                    i.putExtra("android.intent.extra.TEXT", "Download Easy Earn Money Online 24 hrs App and Get Rs.50 and Win Smartphone, Headphone and many more Prize Every Day and signup in " + InviteFragment.this.A().getString(R.string.app_name) +
+                    i.putExtra("android.intent.extra.TEXT", "Download Easy Earn Money Online 24 hrs App and Get Rs.50 and Win Smartphone, Headphone and many more Prize Every Day and signup in " + InviteFragment.this.getResources().getString(R.string.app_name) +
                             " app by using below link\n" + referralLink);
                     i.setType("text/plain");
                     InviteFragment.this.startActivity(i);
@@ -150,48 +147,18 @@ public class InviteFragment extends Fragment {
                 String longUrl = "https://play.google.com/store/apps/details" + "?referrer=utm_source%3D" + "google-play" + "%26" + "utm_medium" + "=" + "organic" + "%26" + "utm_content" + "%3D" + "invitation" + "%26" + "utm_campaign" + "%3D" + ref_id + "&id=com.jaltadex.easy_earn";
 
                 // build a short invite link carrying the user's referral code
-                Class<DynamicLinks> linksClass = DynamicLinks.class;
-                DynamicLinks dynamicLinks;
-                synchronized (linksClass) {
-                    AppRegistry registry = AppRegistry.getInstance();
-                    synchronized (linksClass) {
-                        // The component map is read only after ensureActive().
-                        registry.ensureActive();
-                        dynamicLinks = (DynamicLinks) registry.components.get(linksClass);
-                    }
-                }
-                DynamicLinkBuilder builder = dynamicLinks.createLink();
                 Uri uri = Uri.parse(longUrl);
-                ((Bundle) builder.linkParams).putParcelable("link", uri);
                 String domain = "https://invite.example";
-
-                // Only a domain matching one of these two patterns is also stored under "domain".
-                // The prefix below is set either way.
-                if (domain.matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$") || domain.matches("(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$")) {
-                    ((Bundle) builder.builderParams).putString("domain", domain.replace("https://", ""));
-                }
-
-                ((Bundle) builder.builderParams).putString("domainUriPrefix", "https://invite.example");
-
-                Bundle b = new Bundle();
-                // apn carries the package the link opens, and afl carries the long store URL as
-                // the fallback.
-                b.putString("apn", androidPackageName);
-                b.putParcelable("afl", Uri.parse(longUrl));
-
-                ((Bundle) builder.linkParams).putAll(b);
-                builder.validate();
-                LinkCreator creator = (LinkCreator) builder.service;
-                Bundle linkBundle = (Bundle) builder.builderParams;
-                Uri dynamicLink = (Uri) linkBundle.getParcelable("dynamicLink");
-                // A request needs either a domain prefix or a full dynamicLink, and the prefix put
-                // above meets this.
-                if (TextUtils.isEmpty(linkBundle.getString("domainUriPrefix")) && dynamicLink == null) {
-                    throw new IllegalArgumentException("FDL domain is missing. Set with setDomainUriPrefix() or setDynamicLinkDomain().");
-                }
                 // InviteCodeCallback receives the result, and this path does not dismiss the
                 // loader.
-                creator.api.submit(1, new LinkCreator.ShortLinkRequest(linkBundle))
+                FirebaseDynamicLinks.getInstance().createDynamicLink()
+                        .setLink(uri)
+                        .setDomainUriPrefix(domain)
+                // apn carries the package the link opens, and afl carries the long store URL as
+                // the fallback.
+                        .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(androidPackageName)
+                                .setFallbackUrl(Uri.parse(longUrl)).build())
+                        .buildShortDynamicLink()
                         .addOnCompleteListener(new InviteCodeCallback(this));
             } else {
                 progressDialog.dismiss();
@@ -204,7 +171,7 @@ public class InviteFragment extends Fragment {
     }
 
     @Override
-    public void O() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -1,15 +1,14 @@
 package app.home;
 
 import android.net.Uri;
+import com.squareup.picasso.Picasso;
 
 import com.jaltadex.easy_earn.R;
 
 import app.adapters.TopPointAdapter;
-import app.models.InviteItem;
-import app.network.ApiCallback;
+import models.InviteItem;
+import api.ApiCallback;
 
-import oc.s;
-import oc.w_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,22 +36,11 @@ public class InviteInfoCallback implements ApiCallback {
         try {
             JSONObject jsonObject = new JSONObject(responseString);
 
-            fragment.titleText = fragment.rootView.findViewById(R.ViewIds.txtInviteMessageCode);
-            fragment.inviteImage = fragment.rootView.findViewById(R.ViewIds.txtInviteImage);
+            fragment.titleText = fragment.rootView.findViewById(R.id.txtInviteMessageCode);
+            fragment.inviteImage = fragment.rootView.findViewById(R.id.txtInviteImage);
 
-            // Build the image request; a null path loads nothing, a blank one is rejected
-            s imageLoader = s.d();
             String imageUrl = jsonObject.getString("invite_image");
-            w_2 request;
-            if (imageUrl == null) {
-                request = new w_2(imageLoader, null, 0);
-            } else {
-                if (imageUrl.trim().length() == 0) {
-                    throw new IllegalArgumentException("Path must not be empty.");
-                }
-                request = new w_2(imageLoader, Uri.parse(imageUrl), 0);
-            }
-            request.a(fragment.inviteImage, null);
+            Picasso.get().load(imageUrl).into(fragment.inviteImage);
             fragment.titleText.setText(jsonObject.getString("invite_message"));
 
             JSONArray jsonArray = jsonObject.getJSONArray("top_invite");

@@ -11,21 +11,21 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.jaltadex.easy_earn.R;
 import com.jaltadex.easy_earn.activity.ContactActivity;
 import com.jaltadex.easy_earn.activity.InformationActivity;
 import com.startapp.sdk.adsbase.StartAppAd;
 
-import app.network.SessionManager;
-import g.h_2;
+import a4.SessionManager;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Menu of info, contact, rating, share and logout rows. Most rows open InformationActivity,
  * differing only in the "title" and "type" extras.
  */
-public class MoreFragment extends m_2 {
+public class MoreFragment extends Fragment {
 
     public Context context;
     public View rootView;
@@ -33,26 +33,26 @@ public class MoreFragment extends m_2 {
 
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the returned view is attached by the caller, not here.
         rootView = inflater.inflate(R.layout.fragment_more, container, false);
 
-        Toolbar toolbar = rootView.findViewById(R.ViewIds.toolbar);
-        ((h_2) k()).u(toolbar);
-        ((h_2) k()).s().p("More");
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("More");
 
         // Captured once and reused by every click listener below.
-        context = n();
+        context = getContext();
         // One session is shared by the share and logout rows.
         session = new SessionManager(context);
 
-        rootView.findViewById(R.ViewIds.txtAboutUs).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.txtAboutUs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // "title" and "type" travel together. Each row pairs a display title with its own
@@ -60,62 +60,62 @@ public class MoreFragment extends m_2 {
                 Intent intent = new Intent(context, InformationActivity.class);
                 intent.putExtra("title", "About Us");
                 intent.putExtra("type", "about_us");
-                m0(intent);
+                startActivity(intent);
             }
         });
 
-        rootView.findViewById(R.ViewIds.txtTerms).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.txtTerms).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, InformationActivity.class);
                 intent.putExtra("title", "Terms & Conditions");
                 intent.putExtra("type", "terms_condition");
-                m0(intent);
+                startActivity(intent);
             }
         });
 
-        rootView.findViewById(R.ViewIds.txtPrivacy).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.txtPrivacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, InformationActivity.class);
                 intent.putExtra("title", "Privacy Policy");
                 intent.putExtra("type", "privacy_policy");
-                m0(intent);
+                startActivity(intent);
             }
         });
 
-        rootView.findViewById(R.ViewIds.txtContactUs).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.txtContactUs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The ad is requested before the contact screen starts, on every tap.
                 StartAppAd.showAd(context);
                 Intent intent = new Intent(context, ContactActivity.class);
-                m0(intent);
+                startActivity(intent);
             }
         });
 
-        rootView.findViewById(R.ViewIds.txtWorkUs).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.txtWorkUs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, InformationActivity.class);
                 intent.putExtra("title", "Work with Us");
                 intent.putExtra("type", "work_us");
-                m0(intent);
+                startActivity(intent);
             }
         });
 
-        rootView.findViewById(R.ViewIds.txtYoutubeChannel).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.txtYoutubeChannel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, InformationActivity.class);
                 intent.putExtra("title", "Youtube channel partner program");
                 intent.putExtra("type", "youtube_channel");
-                m0(intent);
+                startActivity(intent);
             }
         });
 
 
-        rootView.findViewById(R.ViewIds.txtRateUs).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.txtRateUs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The market scheme needs an installed store app to handle it; the package name
@@ -125,14 +125,14 @@ public class MoreFragment extends m_2 {
                 // The catch shows a toast instead of crashing when no activity can handle the
                 // market link.
                 try {
-                    m0(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(context, " unable to find app", Toast.LENGTH_LONG).show();
                 }
             }
         });
 
-        rootView.findViewById(R.ViewIds.txtShare).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.txtShare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The refer code is read from the session's "referal" entry at tap time, so it
@@ -146,11 +146,11 @@ public class MoreFragment extends m_2 {
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                m0(shareIntent);
+                startActivity(shareIntent);
             }
         });
 
-        rootView.findViewById(R.ViewIds.txtLogout).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.txtLogout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 session.logoutUser();
@@ -161,7 +161,7 @@ public class MoreFragment extends m_2 {
 
 
     @Override
-    public void O() {
-        super.O();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -20,7 +20,7 @@ public class SliderPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == 1) {
             // stop slider when user drags
             home.sliderHandler.removeCallbacks(home.sliderRunnable);
@@ -34,7 +34,7 @@ public class SliderPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < home.sliderCount; i++) {
             home.sliderDots[i].setImageDrawable(home.context.getResources().getDrawable(R.drawable.custom_nonselected_dot));
         }

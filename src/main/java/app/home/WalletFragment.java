@@ -11,23 +11,23 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.SliderPagerAdapter;
-import app.ads.AdManager;
-import app.base.AppBaseActivity;
-import app.helpers.AdBannerLoader;
-import app.helpers.HttpPostTask;
-import app.helpers.SessionManager;
-import app.models.PagerItem;
-import app.requests.RequestParams;
-import app.ui.SnackbarHelper;
+import ads.AdManager;
+import util.AdBannerLoader;
+import util.HttpPostTask;
+import a4.SessionManager;
+import models.PagerItem;
+import helpers.RequestParams;
+import helper.SnackbarHelper;
 
 import com.jaltadex.easy_earn.R;
 import com.jaltadex.easy_earn.activity.WalletRecentTransactionActivity;
@@ -41,7 +41,7 @@ import java.util.TimerTask;
  * Wallet screen. It loads the user's point balance, lets the user pick a payout method and an
  * amount, and posts a withdraw request. It also runs an auto-advancing slider of pager items.
  */
-public class WalletFragment extends m_2 {
+public class WalletFragment extends Fragment {
     public Context context;
     public View rootView;
     public RelativeLayout rootLayout;
@@ -110,17 +110,17 @@ public class WalletFragment extends m_2 {
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_wallet, container, false);
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((AppBaseActivity) k()).setSupportActionBar(toolbar);
-        ((AppBaseActivity) k()).getSupportActionBar().setTitle("Wallet");
-        context = n();
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Wallet");
+        context = getContext();
         adBannerLoader = new AdBannerLoader(context);
         snackbarHelper = new SnackbarHelper();
         userSession = new SessionManager(context);
@@ -147,13 +147,13 @@ public class WalletFragment extends m_2 {
         pagerItems = new ArrayList<>();
         // The request starts from the shared base params plus the user id. WalletInfoCallback
         // handles the reply.
-        HashMap<String, String> params = RequestParams.build(adBannerLoader);
+        HashMap<String, String> params = RequestParams.create(adBannerLoader);
         // The cast assumes the session stores userid as a String. Any other type throws
         // ClassCastException.
         params.put("userid", (String) userSession.getUserDetails().get("userid"));
         new HttpPostTask(context, "https://www.backend.example/easy-earn/mobileapp/getUserPoints", params, new WalletInfoCallback(this)).execute();
         LinearLayout adsLayout = rootView.findViewById(R.id.adsLayout);
-        AdManager.getInstance().loadBanner(k(), adsLayout);
+        AdManager.getInstance().showBanner(getActivity(), adsLayout);
         // Any checked id other than the 1000 option counts as the 10000 option. The point value is
         // copied at check time. If points1000 is 500, selectedPoints becomes "500" and stays that
         // until the user checks again.
@@ -278,13 +278,13 @@ public class WalletFragment extends m_2 {
                                         if (!accountHolderName.isEmpty() && accountHolderName.matches(namePattern)) {
                                             submitWithdraw(WalletFragment.this);
                                         } else {
-                                            snackbarHelper.show(rootLayout, "Enter valid account holder name");
+                                            snackbarHelper.showMessage(rootLayout, "Enter valid account holder name");
                                         }
                                     } else {
-                                        snackbarHelper.show(rootLayout, "Enter IFSC code");
+                                        snackbarHelper.showMessage(rootLayout, "Enter IFSC code");
                                     }
                                 } else {
-                                    snackbarHelper.show(rootLayout, "Enter account number");
+                                    snackbarHelper.showMessage(rootLayout, "Enter account number");
                                 }
                             } else if (paymentType.equals("Paypal")) {
                                 if (!paypalIdEdit.getText().toString().isEmpty()) {
@@ -293,16 +293,16 @@ public class WalletFragment extends m_2 {
                                     if (totalPoints >= 15000) {
                                         submitWithdraw(WalletFragment.this);
                                     } else {
-                                        snackbarHelper.show(rootLayout, "Minimum Withdraw " + option10000Button + " Points for Paypal");
+                                        snackbarHelper.showMessage(rootLayout, "Minimum Withdraw " + option10000Button + " Points for Paypal");
                                     }
                                 } else {
-                                    snackbarHelper.show(rootLayout, "Enter Paypal Id");
+                                    snackbarHelper.showMessage(rootLayout, "Enter Paypal Id");
                                 }
                             } else if (paymentType.equals("Upi")) {
                                 if (!upiIdEdit.getText().toString().isEmpty()) {
                                     submitWithdraw(WalletFragment.this);
                                 } else {
-                                    snackbarHelper.show(rootLayout, "Enter valid Upi Id");
+                                    snackbarHelper.showMessage(rootLayout, "Enter valid Upi Id");
                                 }
                             } else {
                                 // This branch covers Paytm, Jazz Cash, EasyPaisa, and the case
@@ -310,33 +310,33 @@ public class WalletFragment extends m_2 {
                                 if (mobileNo.length() <= 20 && mobileNo.matches(numericPattern)) {
                                     submitWithdraw(WalletFragment.this);
                                 } else {
-                                    snackbarHelper.show(rootLayout, "Enter valid mobile number");
+                                    snackbarHelper.showMessage(rootLayout, "Enter valid mobile number");
                                 }
                             }
                         } else {
-                            snackbarHelper.show(rootLayout, "Withdraw Point must be less than or equals to total Point");
+                            snackbarHelper.showMessage(rootLayout, "Withdraw Point must be less than or equals to total Point");
                         }
                     } else {
-                        snackbarHelper.show(rootLayout, "Select withdraw Point");
+                        snackbarHelper.showMessage(rootLayout, "Select withdraw Point");
                     }
                 } else {
-                    snackbarHelper.show(rootLayout, "Total Point is 0");
+                    snackbarHelper.showMessage(rootLayout, "Total Point is 0");
                 }
             }
         });
         rootView.findViewById(R.id.txtRecentTransactions).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(n(), WalletRecentTransactionActivity.class);
-                m0(intent);
+                Intent intent = new Intent(getContext(), WalletRecentTransactionActivity.class);
+                startActivity(intent);
             }
         });
         return rootView;
     }
 
     @Override
-    public void O() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -345,7 +345,7 @@ public class WalletFragment extends m_2 {
      */
     public static void submitWithdraw(WalletFragment fragment) {
         String url = "https://www.backend.example/easy-earn/mobileapp/saveWithdrawRequest";
-        HashMap<String, String> params = RequestParams.build(fragment.adBannerLoader);
+        HashMap<String, String> params = RequestParams.create(fragment.adBannerLoader);
         params.put("userid", (String) fragment.userSession.getUserDetails().get("userid"));
 
         params.put("points", fragment.selectedPoints);
@@ -376,7 +376,7 @@ public class WalletFragment extends m_2 {
         SliderPagerAdapter sliderPagerAdapter = new SliderPagerAdapter(fragment.context, 1);
         sliderPagerAdapter.items = fragment.pagerItems;
         fragment.viewPager.setAdapter(sliderPagerAdapter);
-        fragment.viewPager.b(new WithdrawListPageListener(fragment));
+        fragment.viewPager.addOnPageChangeListener(new WalletPageListener(fragment));
         fragment.startSlideshow();
     }
 

@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.models.PagerItem;
-import app.network.ApiCallback;
+import models.PagerItem;
+import api.ApiCallback;
 
 /**
  * Fills the wallet screen from the server response: points, the two redeem options, user details
@@ -22,7 +22,7 @@ public class WalletInfoCallback implements ApiCallback {
 
     @Override
     public void onError(String message) {
-        fragment.prefStore.dismiss();
+        fragment.adBannerLoader.dismiss();
         fragment.snackbarHelper.showMessage(fragment.rootLayout, message);
     }
 
@@ -78,6 +78,6 @@ public class WalletInfoCallback implements ApiCallback {
         }
         // Runs after both success and a JSON failure. On failure, fields set before the failing
         // key keep their values.
-        fragment.prefStore.dismiss();
+        fragment.adBannerLoader.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Restarts the wallet slideshow whenever the user drags the pager by hand.
  */
-public class WalletPageListener implements ViewPager.h_2 {
+public class WalletPageListener implements ViewPager.OnPageChangeListener {
     public final WalletFragment wallet;
 
     public WalletPageListener(WalletFragment walletFragment) {
@@ -13,15 +13,15 @@ public class WalletPageListener implements ViewPager.h_2 {
     }
 
     @Override
-    public void a(int i, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // The user started dragging: stop the pending auto-slide and restart the slideshow
         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             // The queued runnable and the timer are both stopped first, so the restart does not

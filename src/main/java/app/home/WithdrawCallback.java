@@ -8,7 +8,7 @@ import com.jaltadex.easy_earn.activity.ThanksWithdrawActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.ApiCallback;
+import api.ApiCallback;
 
 /**
  * Handles the withdrawal response. On success it deducts the points locally, resets the form and
@@ -23,7 +23,7 @@ public class WithdrawCallback implements ApiCallback {
 
     @Override
     public void onError(String message) {
-        fragment.prefStore.dismiss();
+        fragment.adBannerLoader.dismiss();
         fragment.snackbarHelper.showMessage(fragment.rootLayout, message);
     }
 
@@ -59,12 +59,12 @@ public class WithdrawCallback implements ApiCallback {
                 // Starts only after the form reset, so returning to the wallet shows an empty
                 // form.
                 Intent intent = new Intent(fragment.context, ThanksWithdrawActivity.class);
-                fragment.m0(intent);
+                fragment.startActivity(intent);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        fragment.prefStore.dismiss();
+        fragment.adBannerLoader.dismiss();
     }
 }

@@ -10,7 +10,7 @@ import com.jaltadex.easy_earn.activity.HomeActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a4.ApiCallback;
+import api.ApiCallback;
 
 public class CaptchaCallback implements ApiCallback {
     public final CaptchaActivity activity;
@@ -27,7 +27,7 @@ public class CaptchaCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject responseObject = new JSONObject(response);
             // Only result "1" counts as success; any other value shows a generic message and

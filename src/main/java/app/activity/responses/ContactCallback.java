@@ -5,7 +5,7 @@ import com.jaltadex.easy_earn.activity.ContactActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a4.ApiCallback;
+import api.ApiCallback;
 
 public class ContactCallback implements ApiCallback {
     public final ContactActivity activity;
@@ -21,7 +21,7 @@ public class ContactCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject responseObject = new JSONObject(response);
             // The input is cleared only on result "1", so the text stays after a failure.

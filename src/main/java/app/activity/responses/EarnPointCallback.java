@@ -14,8 +14,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a4.ApiCallback;
-import a7.TextUtils2;
+import api.ApiCallback;
+import strings.TextUtils2;
 
 public class EarnPointCallback implements  ApiCallback {
     public final EarnPointActivity activity;
@@ -31,7 +31,7 @@ public class EarnPointCallback implements  ApiCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject responseObject = new JSONObject(response);
             // All read fields are required; a missing one skips the remaining updates, including

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.ApiCallback;
-import text.TextUtils2;
+import strings.TextUtils2;
 
 public class EarnPointSpinCallback implements ApiCallback {
   public final EarnPointActivity activity;
@@ -37,7 +37,7 @@ public class EarnPointSpinCallback implements ApiCallback {
 
         CountDownTimer timer = new CountDownTimer(600000, 1000) {
           public void onTick(long millisUntilFinished) {
-            activity.wheelTimerButton.setText(TextUtils2.builder("Spin wheel in ")
+            activity.wheelTimerButton.setText(TextUtils2.newBuilder("Spin wheel in ")
                 .append(millisUntilFinished / 60000).append(":")
                 .append(millisUntilFinished % 60000 / 1000)
                 .toString());

@@ -6,7 +6,6 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -15,10 +14,11 @@ import com.jaltadex.easy_earn.activity.EarnPointActivity;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import java.util.HashMap;
-
-import api.HttpPostTask;
 import helpers.RequestParams;
-import text.TextUtils2;
+
+import util.HttpPostTask;
+import ui.WindowUtils;
+import strings.TextUtils2;
 
 public class EarnPointWheelListener implements Animation.AnimationListener {
   public final EarnPointActivity activity;
@@ -46,18 +46,17 @@ public class EarnPointWheelListener implements Animation.AnimationListener {
     if (activity.spinPoints.equals("0")) {
       badLuck.setVisibility(View.VISIBLE);
     } else {
-      txtWinPoints.setText(TextUtils2.builder("Congratulations! You have been win ")
+      txtWinPoints.setText(TextUtils2.newBuilder("Congratulations! You have been win ")
           .append(activity.spinPoints).append(" Point.").toString());
       winPoint.setVisibility(View. VISIBLE);
     }
 
     AlertDialog.Builder alert = new AlertDialog.Builder(activity.context);
-    AlertController.AlertParams alertParams = alert.a;
-    alertParams.o = alertLayout;
-    alertParams.k = true;
+    alert.setView(alertLayout);
+    alert.setCancelable(true);
 
-    activity.earnedDialog = alert.a();
-    RequestParams.setWindowBackground(0, activity.earnedDialog.getWindow());
+    activity.earnedDialog = alert.create();
+    WindowUtils.styleWindow(0, activity.earnedDialog.getWindow());
     activity.earnedDialog.show();
 
     // Report the spin result to the server

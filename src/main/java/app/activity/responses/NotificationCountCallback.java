@@ -7,7 +7,7 @@ import com.jaltadex.easy_earn.activity.HomeActivity;
 import org.json.JSONObject;
 
 import api.ApiCallback;
-import api.SessionManager;
+import a4.SessionManager;
 
 public class NotificationCountCallback implements ApiCallback {
 

@@ -24,7 +24,7 @@ public class NotificationsCallback implements ApiCallback {
   @Override
   public void onError(String error) {
     activity.paramBuilder.dismiss();
-    Snackbar.make(activity.rootLayout, error, Snackbar.LENGTH_LONG).l();
+    Snackbar.make(activity.rootLayout, error, Snackbar.LENGTH_LONG).show();
   }
 
   @Override

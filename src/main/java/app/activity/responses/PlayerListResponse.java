@@ -4,7 +4,7 @@ import com.jaltadex.easy_earn.activity.PlayerListActivity;
 import com.google.android.material.snackbar.Snackbar;
 
 import api.ApiCallback;
-import model.PlayerItem;
+import models.PlayerItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,8 +65,8 @@ public class PlayerListResponse implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String result) {
+    public void onError(String result) {
         activity.paramBuilder.dismiss();
-        Snackbar.make(activity.rootLayout, result, Snackbar.LENGTH_LONG).l();
+        Snackbar.make(activity.rootLayout, result, Snackbar.LENGTH_LONG).show();
     }
 }

@@ -6,7 +6,7 @@ import com.jaltadex.easy_earn.activity.PlayerVotingActivity;
 import com.google.android.material.snackbar.Snackbar;
 
 import api.ApiCallback;
-import model.PlayerVoteItem;
+import models.PlayerVoteItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,8 +66,8 @@ public class PlayerVotingResponse implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String result) {
+    public void onError(String result) {
         activity.paramBuilder.dismiss();
-        Snackbar.make(activity.rootLayout, result, Snackbar.LENGTH_LONG).l();
+        Snackbar.make(activity.rootLayout, result, Snackbar.LENGTH_LONG).show();
     }
 }

@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a4.ApiCallback;
-import z3.CategoryItem;
+import api.ApiCallback;
+import models.CategoryItem;
 
 public class QuizCategoryCallback implements ApiCallback {
     public final QuizCategoryActivity activity;
@@ -24,7 +24,7 @@ public class QuizCategoryCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             // A missing "category" array throws before the list is cleared, so the previous items
             // remain.

@@ -31,7 +31,7 @@ public class QuizEndResponse implements ApiCallback {
                 activity.isReattempt = true;
                 QuizActivity.openResultScreen(activity);
             } else {
-                activity.helper.showSnackbar(activity.rootLayout, "Something went wrong.");
+                activity.helper.showMessage(activity.rootLayout, "Something went wrong.");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -41,8 +41,8 @@ public class QuizEndResponse implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String result) {
+    public void onError(String result) {
         activity.progressDialog.dismiss();
-        activity.helper.showSnackbar(activity.rootLayout, result);
+        activity.helper.showMessage(activity.rootLayout, result);
     }
 }

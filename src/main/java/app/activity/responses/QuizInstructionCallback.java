@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a4.ApiCallback;
-import z3.QuizQuestion;
+import api.ApiCallback;
+import models.QuizQuestion;
 
 public class QuizInstructionCallback implements ApiCallback {
     public final QuizInstructionActivity activity;
@@ -26,7 +26,7 @@ public class QuizInstructionCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject responseObject = new JSONObject(response);
             // "1" loads a fresh quiz and "2" a reattempt; any other result adds no questions and

@@ -20,12 +20,12 @@ public class QuizPageListener  implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Passes the page index on unchanged.
         activity.updateButtons(position);
     }

@@ -63,7 +63,7 @@ public class QuizResultResponse implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String result) {
+    public void onError(String result) {
         activity.progressDialog.dismiss();
         activity.helper.showToast(activity.context, result);
     }

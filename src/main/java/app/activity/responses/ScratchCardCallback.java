@@ -10,8 +10,8 @@ import com.jaltadex.easy_earn.activity.ScratchCardActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a4.ApiCallback;
-import u3.AdManager;
+import api.ApiCallback;
+import ads.AdManager;
 
 public class ScratchCardCallback implements ApiCallback {
     public final ScratchCardActivity activity;
@@ -28,7 +28,7 @@ public class ScratchCardCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject responseObject = new JSONObject(response);
             // Only result "1" is success; otherwise a generic message shows and the progress bar

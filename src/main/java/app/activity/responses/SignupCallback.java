@@ -9,7 +9,7 @@ import com.jaltadex.easy_earn.activity.SignupActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a4.ApiCallback;
+import api.ApiCallback;
 import a4.SessionManager;
 
 public class SignupCallback implements ApiCallback {
@@ -27,7 +27,7 @@ public class SignupCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject responseObject = new JSONObject(response);
             Log.e("signupresponse", responseObject.toString());
@@ -43,7 +43,7 @@ public class SignupCallback implements ApiCallback {
                 String userEmail = userObject.getString("email");
                 String referralCode = userObject.getString("own_referal");
                 SessionManager sessionManager = this.activity.sessionManager;
-                sessionManager.saveUser(this.activity.deviceId, userId, userName, userMobile, userEmail, referralCode);
+                sessionManager.createLoginSession(this.activity.deviceId, userId, userName, userMobile, userEmail, referralCode);
                 SessionManager session = this.activity.sessionManager;
                 // The stored download referral is cleared only after the user has been saved.
                 session.editor.putString("download_referal", "");

@@ -1,12 +1,27 @@
 package app.activity.responses;
 
-import social.SocialRequest;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
-public class SocialLoginAdapter implements SocialRequest.ResponseCallback {
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SocialLoginAdapter implements GraphRequest.GraphJSONObjectCallback {
 
   public final FacebookLoginCallback callback;
 
   public SocialLoginAdapter(FacebookLoginCallback callback) {
     this.callback = callback;
+  }
+
+  @Override
+  public void onCompleted(JSONObject object, GraphResponse response) {
+    try {
+      callback.activity.userName = object.getString("name");
+      callback.activity.email = object.getString("email");
+      callback.activity.submitSocialLogin();
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
   }
 }

@@ -1,19 +1,22 @@
 package app.activity.responses;
-
 import android.content.Context;
+
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.jaltadex.easy_earn.CandyCrushActivity;
-import com.jaltadex.easy_earn.CandyCrushActivity$b;
 
 public class SwipeTouchListener implements View.OnTouchListener {
   
   public GestureDetector detector;
+  public final CandyCrushActivity activity;
+  public final View tile;
   
-  public SwipeTouchListener(Context context) {
-    detector = new GestureDetector(context, new SwipeGestureListener());
+  public SwipeTouchListener(CandyCrushActivity activity, View tile) {
+    this.activity = activity;
+    this.tile = tile;
+    detector = new GestureDetector(activity, new SwipeGestureListener());
   }
   
   @Override
@@ -38,17 +41,15 @@ public class SwipeTouchListener implements View.OnTouchListener {
       if (Math.abs(diffX) > Math.abs(diffY) ) {
         if(Math.abs(diffX) > 100 && Math.abs(velocityX) > 100){
           if (diffX > 0) {
-            CandyCrushActivity$b listener = (CandyCrushActivity$b) SwipeTouchListener.this;
-            listener.this$0.selectedIndex = listener.val$d.getId();
-            CandyCrushActivity activity = listener.this$0;
+            SwipeTouchListener.this.activity.selectedIndex = tile.getId();
+            CandyCrushActivity activity = SwipeTouchListener.this.activity;
             activity.targetIndex = activity.selectedIndex + 1;
             CandyCrushActivity.swapTiles(activity);
             
             result = true;
           } else {
-            CandyCrushActivity$b listener = (CandyCrushActivity$b) SwipeTouchListener.this;
-            listener.this$0.selectedIndex = listener.val$d.getId();
-            CandyCrushActivity activity = listener.this$0;
+            SwipeTouchListener.this.activity.selectedIndex = tile.getId();
+            CandyCrushActivity activity = SwipeTouchListener.this.activity;
             activity.targetIndex = activity.selectedIndex - 1;
             CandyCrushActivity.swapTiles(activity);
             
@@ -58,17 +59,15 @@ public class SwipeTouchListener implements View.OnTouchListener {
       } else {
         if (Math.abs(diffY) > 100 && Math.abs(velocityY) > 100) {
           if (diffY > 0) {
-            CandyCrushActivity$b listener = (CandyCrushActivity$b) SwipeTouchListener.this;
-            listener.this$0.selectedIndex = listener.val$d.getId();
-            CandyCrushActivity activity = listener.this$0;
+            SwipeTouchListener.this.activity.selectedIndex = tile.getId();
+            CandyCrushActivity activity = SwipeTouchListener.this.activity;
             activity.targetIndex = activity.selectedIndex + activity.boardSize;
             CandyCrushActivity.swapTiles(activity);
             
             result = true;
           } else {
-            CandyCrushActivity$b listener = (CandyCrushActivity$b) SwipeTouchListener.this;
-            listener.this$0.selectedIndex = listener.val$d.getId();
-            CandyCrushActivity activity = listener.this$0;
+            SwipeTouchListener.this.activity.selectedIndex = tile.getId();
+            CandyCrushActivity activity = SwipeTouchListener.this.activity;
             activity.targetIndex = activity.selectedIndex - activity.boardSize;
             CandyCrushActivity.swapTiles(activity);
             

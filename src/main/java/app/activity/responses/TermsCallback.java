@@ -21,7 +21,7 @@ public class TermsCallback implements ApiCallback {
 	@Override
 	public void onError(String error) {
 		activity.session.dismiss();
-		Snackbar.make(activity.rootLayout, error, Snackbar.LENGTH_LONG).l();
+		Snackbar.make(activity.rootLayout, error, Snackbar.LENGTH_LONG).show();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.jaltadex.easy_earn.activity.FreeTshirtActivity;
 
 import java.util.HashMap;
 
-import api.HttpPostTask;
+import util.HttpPostTask;
 import helpers.RequestParams;
 
 public class TshirtFormClickListener implements View.OnClickListener {
@@ -53,7 +53,7 @@ public class TshirtFormClickListener implements View.OnClickListener {
 		} else {
 			activity.addressDialog.cancel();
 
-			HashMap params = RequestParams.newParams(activity.apiConfig);
+			HashMap params = RequestParams.create(activity.apiConfig);
 			params.put("userid", (String) activity.session.getUserDetails().get("userid"));
 			params.put("tshirt_code", activity.tshirtCode);
 			params.put("address", activity.address);

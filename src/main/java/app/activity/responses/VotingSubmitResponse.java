@@ -25,15 +25,15 @@ public class VotingSubmitResponse implements ApiCallback {
         try {
             JSONObject json = new JSONObject(result);
             if(json.getString("result").equals("1")){
-                activity.snackbarHelper.showSnackbar(activity.rootLayout, "successfully submitted your voting.");
+                activity.snackbarHelper.showMessage(activity.rootLayout, "successfully submitted your voting.");
                 activity.submitButton.setVisibility(View.GONE);
             }else if(json.getString("result").equals("-1")){
-                activity.snackbarHelper.showSnackbar(activity.rootLayout, "Timeout for submit voting.");
+                activity.snackbarHelper.showMessage(activity.rootLayout, "Timeout for submit voting.");
                 // A timeout also hides the button, since another attempt cannot succeed.
                 activity.submitButton.setVisibility(View.GONE);
             }else{
                 // Any other result keeps the button visible so the user can submit again.
-                activity.snackbarHelper.showSnackbar(activity.rootLayout, "something went wrong.");
+                activity.snackbarHelper.showMessage(activity.rootLayout, "something went wrong.");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -42,8 +42,8 @@ public class VotingSubmitResponse implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String result) {
+    public void onError(String result) {
         activity.paramBuilder.dismiss();
-        activity.snackbarHelper.showSnackbar(activity.rootLayout, result);
+        activity.snackbarHelper.showMessage(activity.rootLayout, result);
     }
 }

@@ -2,11 +2,11 @@ package app.image.pool;
 
 import android.graphics.Bitmap;
 
-import references.PooledReference;
+import com.facebook.common.references.CloseableReference;
 
 /**
  * Source of pooled bitmaps; subclasses decide where the memory comes from.
  */
 public abstract class BitmapFactory {
-    public abstract PooledReference<Bitmap> createBitmap(int width,int height,Bitmap.Config config);
+    public abstract CloseableReference<Bitmap> createBitmap(int width,int height,Bitmap.Config config);
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import base.AppBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -19,17 +19,18 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.startapp.sdk.adsbase.StartAppAd;
 
-import common.AdBannerLoader;
-import common.HttpPostTask;
-import common.SessionManager;
+import util.AdBannerLoader;
+import util.HttpPostTask;
+import a4.SessionManager;
 
+import callback.PointsCallback;
 import helper.SnackbarHelper;
 
 import java.util.HashMap;
 
 import ui.WindowUtils;
 
-public class AdsActivity extends AppBaseActivity implements MaxRewardedAdListener {
+public class AdsActivity extends AppCompatActivity implements MaxRewardedAdListener {
     public SnackbarHelper utils;
     public Context context;
     public MaxRewardedAd rewardedAd;
@@ -44,9 +45,9 @@ public class AdsActivity extends AppBaseActivity implements MaxRewardedAdListene
         //this is the menu bar setup
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        getActionBarCompat().setTitle("Ads Video");
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Ads Video");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
 
@@ -70,15 +71,15 @@ public class AdsActivity extends AppBaseActivity implements MaxRewardedAdListene
                     rewardedAd.showAd();
                 }
                 else{
-                    utils.show(null," Please try tomorrow.");
+                    utils.showToast(context," Please try tomorrow.");
 
                 }
 
             }
         });
-        AdManager.getInstance().loadBanner(this,findViewById(R.id.adsLayout));
+        AdManager.getInstance().showBanner(this,findViewById(R.id.adsLayout));
         AdManager.getInstance().loadInterstitial(this);
-        AdManager.getInstance().loadMrec(this,findViewById(R.id.mrecad));
+        AdManager.getInstance().showMrec(this,findViewById(R.id.mrecad));
         StartAppAd.showAd(this);
 
 
@@ -125,9 +126,9 @@ public class AdsActivity extends AppBaseActivity implements MaxRewardedAdListene
         getPoints.setText("You are earned 10 Point for Video ");
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Set above view in alert dialog.
-        builder.a.o = dialogView;
-        builder.a.k = true;
-        dialog = builder.a();
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        dialog = builder.create();
 
         WindowUtils.styleWindow(0, dialog.getWindow());
 
@@ -137,7 +138,7 @@ public class AdsActivity extends AppBaseActivity implements MaxRewardedAdListene
         //Save points API
 
         HashMap<String, String> postData = new HashMap<String, String>();
-        postData.put("userid", (String)session.getDetails().get("userid"));
+        postData.put("userid", (String)session.getUserDetails().get("userid"));
         postData.put("type", "ads");
         postData.put("points", "10");
 
@@ -145,7 +146,7 @@ public class AdsActivity extends AppBaseActivity implements MaxRewardedAdListene
                 context,
                 "https://www.server.example/easy-earn/mobileapp/saveUserPoints",
                 postData,
-                new SnackbarHelper(AdsActivity.this)
+                new PointsCallback(AdsActivity.this)
         );
 
         task.execute();

@@ -3,9 +3,9 @@ package com.jaltadex.easy_earn;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
-import base.AppBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class BaseActivity extends AppBaseActivity
+public class BaseActivity extends AppCompatActivity
 {
     @Override
     public void onCreate(final Bundle savedInstanceState)

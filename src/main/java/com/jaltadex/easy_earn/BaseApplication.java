@@ -11,21 +11,9 @@ import com.unity3d.ads.UnityAds;
 
 import common.AudienceInitListener;
 
-import config.CrashReportConfig;
-
-import drawee.DraweeConfigFactory;
-import drawee.FrescoInitState;
-
-import helper.SnackbarHelper;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.lang.reflect.InvocationTargetException;
-
-import logging.ExceptionReporter;
-
-import trace.TraceHelper;
-
-import y5.h_2;
-import y5.j_2;
 
 public class BaseApplication extends Application {
 
@@ -33,56 +21,8 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        TraceHelper.trace();
-        if (FrescoInitState.initialized) {
-            ExceptionReporter.warn(
-                    FrescoInitState.class,
-                    "Fresco has already been initialized! "
-                            + "`Fresco.initialize(...)` should only be called 1 single time to "
-                            + "avoid memory leaks!"
-            );
-        } else {
-            FrescoInitState.initialized = true;
-        }
-
-        CrashReportConfig.enabled = true;
-
-        if (!SnackbarHelper.isNativeReady()) {
-            TraceHelper.trace();
-            try {
-                // Load the native code initializer reflectively
-                Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer")
-                        .getMethod("init", Context.class)
-                        .invoke(null, this);
-            } catch (final ClassNotFoundException ok) {
-                SnackbarHelper.reportError(new ExceptionReporter());
-            } catch (final IllegalAccessException ok) {
-                SnackbarHelper.reportError(new ExceptionReporter());
-            } catch (final InvocationTargetException ok) {
-                SnackbarHelper.reportError(new ExceptionReporter());
-            } catch (final NoSuchMethodException ok) {
-                SnackbarHelper.reportError(new ExceptionReporter());
-            } finally {
-                TraceHelper.trace();
-            }
-        }
-
         final Context context = getApplicationContext();
-        synchronized (j_2.class) {
-            TraceHelper.trace();
-            final h_2.a_2 imagePipelineConfigBuilder =
-                    new h_2.a_2(context, null);
-            j_2.j(
-                    new h_2(imagePipelineConfigBuilder, null)
-            );
-            TraceHelper.trace();
-        }
-
-        TraceHelper.trace();
-        SimpleDraweeView.j = new DraweeConfigFactory(context);
-        TraceHelper.trace();
-
-        TraceHelper.trace();
+        Fresco.initialize(context);
         if (!AudienceNetworkAds.isInitialized(this))
         {
             if (BuildConfig.DEBUG) {

@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.AppBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.ApiCallback;
-import common.HttpPostTask;
-import common.SessionManager;
+import api.ApiCallback;
+import util.HttpPostTask;
+import a4.SessionManager;
 
 import app.activity.responses.SwipeTouchListener;
 
@@ -30,7 +30,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CandyCrushActivity extends AppBaseActivity {
+public class CandyCrushActivity extends AppCompatActivity {
 
     public int[] candyDrawables = {
             R.drawable.greencandy,
@@ -83,11 +83,11 @@ public class CandyCrushActivity extends AppBaseActivity {
         player.setLooping(true);
         //this is the menu bar setup
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        getActionBarCompat().setTitle("Candy Crush");
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Candy Crush");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        AdManager.getInstance().loadBanner(this,findViewById(R.id.adsLayout));
+        AdManager.getInstance().showBanner(this,findViewById(R.id.adsLayout));
         //total points passed from the previous activity
         Intent intent = getIntent();
         totalPoints = intent.getIntExtra("totalPoint", 0);
@@ -128,7 +128,7 @@ public class CandyCrushActivity extends AppBaseActivity {
         submitScore(String.valueOf(matchCount), "5");
 
         for (ImageView imageView : tiles) {
-            imageView.setOnTouchListener(new SwipeTouchListener(CandyCrushActivity.this) {});
+            imageView.setOnTouchListener(new SwipeTouchListener(CandyCrushActivity.this, imageView));
         }
 
         handler = new Handler();
@@ -277,7 +277,7 @@ public class CandyCrushActivity extends AppBaseActivity {
     public final void submitScore(String point, String type){
         session = new SessionManager(this);
         HashMap<String, String> postData = new HashMap<String, String>();
-        postData.put("userid", (String)session.getDetails().get("userid"));
+        postData.put("userid", (String)session.getUserDetails().get("userid"));
         postData.put("point", point);
         postData.put("types", type);
 
@@ -310,7 +310,7 @@ public class CandyCrushActivity extends AppBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onError(String error) {
                     }
 
                 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import base.AppBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -24,12 +24,17 @@ import com.unity3d.services.banners.UnityBannerSize;
 
 import java.util.HashMap;
 
+import a4.SessionManager;
+import callback.PointsCallback;
+import helper.SnackbarHelper;
+import util.HttpPostTask;
+
 import ui.WindowUtils;
 
 import unity.BannerAdListener;
 import unity.InterstitialHelper;
 
-public class FastAdsEarningActivity extends AppBaseActivity implements MaxRewardedAdListener {
+public class FastAdsEarningActivity extends AppCompatActivity implements MaxRewardedAdListener {
 
     public MaxRewardedAd rewardedAd;
     public AlertDialog dialog;
@@ -39,14 +44,14 @@ public class FastAdsEarningActivity extends AppBaseActivity implements MaxReward
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fast_ads_earning);
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        getActionBarCompat().setTitle("Fast Earning");
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Fast Earning");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         rewardedAd = MaxRewardedAd.getInstance("YOUR_MAX_AD_UNIT_ID",this);
         rewardedAd.setListener(this);
         rewardedAd.loadAd();
-        AdManager.getInstance().loadMrec(this,findViewById(R.id.mrecad));
-        AdManager.getInstance().loadBanner(this,findViewById(R.id.adsLayout));
+        AdManager.getInstance().showMrec(this,findViewById(R.id.mrecad));
+        AdManager.getInstance().showBanner(this,findViewById(R.id.adsLayout));
 
         LinearLayout layout = findViewById(R.id.adsLayout);
 
@@ -79,14 +84,14 @@ public class FastAdsEarningActivity extends AppBaseActivity implements MaxReward
                     rewardedAd.showAd();
                 }
                 else{
-                    throw new NullPointerException();
+                    new SnackbarHelper().showToast(FastAdsEarningActivity.this," Please try tomorrow.");
                 }
 
             }
         });
-        AdManager.getInstance().loadBanner(this,findViewById(R.id.adsLayout));
+        AdManager.getInstance().showBanner(this,findViewById(R.id.adsLayout));
         AdManager.getInstance().loadInterstitial(this);
-        AdManager.getInstance().loadMrec(this,findViewById(R.id.mrecad));
+        AdManager.getInstance().showMrec(this,findViewById(R.id.mrecad));
         StartAppAd.showAd(this);
 
     }
@@ -133,18 +138,21 @@ public class FastAdsEarningActivity extends AppBaseActivity implements MaxReward
         final AppCompatTextView getPoints = (AppCompatTextView) dialogView.findViewById(R.id.txtGetPoints);
         StartAppAd.showAd(this);
         getPoints.setText("You are earned 10 Point for Video ");
-        final AlertDialog.Builder builder = new AlertDialog.Builder(null);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Set above view in alert dialog.
-        builder.a.o = dialogView;
-        builder.a.k = true;
-        dialog = builder.a();
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        dialog = builder.create();
 
         WindowUtils.styleWindow(0, dialog.getWindow());
 
         dialog.show();
 
-        new HashMap<String, String>();
-        throw new NullPointerException();
+        HashMap<String, String> postData = new HashMap<String, String>();
+        postData.put("userid", new SessionManager(this).getUserDetails().get("userid"));
+        postData.put("type", "ads");
+        postData.put("points", "10");
+        new HttpPostTask(this, "https://www.server.example/easy-earn/mobileapp/saveUserPoints", postData, new PointsCallback(this)).execute();
     }
 
     @Override

@@ -11,24 +11,25 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import base.AppBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callback.PointsCallback;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
-
-import common.AdBannerLoader;
-import common.HttpPostTask;
-import common.SessionManager;
-
 import app.home.HomeFragment;
+
+import util.AdBannerLoader;
+import util.HttpPostTask;
+import a4.SessionManager;
+
+import com.jaltadex.easy_earn.activity.HomeActivity;
 
 import java.util.HashMap;
 
 import ui.WindowUtils;
 
-public class MainDaroodActivity extends AppBaseActivity {
+public class MainDaroodActivity extends AppCompatActivity {
     //music
     public MediaPlayer player;
 
@@ -46,17 +47,17 @@ public class MainDaroodActivity extends AppBaseActivity {
         StartAppSDK.setTestAdsEnabled(false);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        getActionBarCompat().setTitle("Darood sharif");
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Darood sharif");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         new AdBannerLoader(this);
 
         session = new SessionManager(this);
 
-        AdManager.getInstance().loadBanner(this,findViewById(R.id.adsLayout));
+        AdManager.getInstance().showBanner(this,findViewById(R.id.adsLayout));
         AdManager.getInstance().loadInterstitial(this);
-        AdManager.getInstance().loadMrec(this,findViewById(R.id.mrecad));
+        AdManager.getInstance().showMrec(this,findViewById(R.id.mrecad));
         StartAppAd.showAd(this);
 
     }
@@ -115,9 +116,9 @@ public class MainDaroodActivity extends AppBaseActivity {
                 getPoints.setText("You are earned 10 Point from Darood Sharif ");
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // Set above view in alert dialog.
-                builder.a.o = dialogView;
-                builder.a.k = true;
-                dialog = builder.a();
+                builder.setView(dialogView);
+                builder.setCancelable(true);
+                dialog = builder.create();
 
                 WindowUtils.styleWindow(0, dialog.getWindow());
 
@@ -127,7 +128,7 @@ public class MainDaroodActivity extends AppBaseActivity {
                 //Save points API
 
                 HashMap<String, String> postData = new HashMap<String, String>();
-                postData.put("userid", (String)session.getDetails().get("userid"));
+                postData.put("userid", (String)session.getUserDetails().get("userid"));
                 postData.put("type", "ads");
                 postData.put("points", "10");
 
@@ -141,7 +142,7 @@ public class MainDaroodActivity extends AppBaseActivity {
                 task.execute();
 
 
-                startActivity( new Intent(this, HomeFragment.class) );
+                startActivity( new Intent(this, HomeActivity.class) );
 
             }
 

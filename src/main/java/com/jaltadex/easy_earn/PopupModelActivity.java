@@ -2,9 +2,9 @@ package com.jaltadex.easy_earn;
 
 import android.os.Bundle;
 
-import base.AppBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class PopupModelActivity extends AppBaseActivity {
+public class PopupModelActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,26 +1,26 @@
 package com.jaltadex.easy_earn;
 
-import a4.AdBannerLoader;
+import util.AdBannerLoader;
 import a4.SessionManager;
 
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import u3.AdManager;
+import ads.AdManager;
 import u3.InviteFragment;
 import u3.VideoListener;
 
-public class StartVideoActivity extends h_2 {
+public class StartVideoActivity extends AppCompatActivity {
 
-    public b_2 adHelper;
+    public AlertDialog adHelper;
     public static final int defaultValue = 0;
     public SessionManager sessionManager;
 
@@ -32,14 +32,14 @@ public class StartVideoActivity extends h_2 {
 
         StartAppSDK.setTestAdsEnabled(false);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
-        s().p("Extra Point");
-        s().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Extra Point");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AdBannerLoader  requestHelper=new AdBannerLoader(this);
         sessionManager = new SessionManager(this);
         AdManager.getInstance().showBanner(this, (LinearLayout) findViewById(R.id.adsLayout));
-        AdManager.getInstance().showInterstitial(this); // Show interstitial
+        AdManager.getInstance().showAd(this); // Show interstitial
         AdManager.getInstance().showMrec(this,(LinearLayout) findViewById(R.id.mrecad));
 
 

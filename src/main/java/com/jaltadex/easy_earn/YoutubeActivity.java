@@ -6,49 +6,49 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import hc.e_2;
-import ic.a_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-public class YoutubeActivity  extends h_2 {
+public class YoutubeActivity  extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_youtube);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
-        s().p("App Working Video");
-        s().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("App Working Video");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         YouTubePlayerView ytPlayerView = findViewById(R.id.youtube_player_view);
-        this.e.a(ytPlayerView);
-        ytPlayerView.e(new a_2() {
+        getLifecycle().addObserver(ytPlayerView);
+        ytPlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
 
             @Override
-            public void b(e_2 youTubePlayer) {
-                youTubePlayer.c("TUt8mm9KLRA", 0);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                youTubePlayer.loadVideo("TUt8mm9KLRA", 0f);
             }
         });
 
         YouTubePlayerView ytPlayerView1 = findViewById(R.id.youtube_player_view1);
-        this.e.a(ytPlayerView1);
-        ytPlayerView1.e(new a_2() {
+        getLifecycle().addObserver(ytPlayerView1);
+        ytPlayerView1.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
 
             @Override
-            public void b(e_2 youTubePlayer) {
-                youTubePlayer.c("TUt8mm9KLRA", 0);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                youTubePlayer.loadVideo("TUt8mm9KLRA", 0f);
             }
         });
 
         YouTubePlayerView ytPlayerView3 = findViewById(R.id.youtube_player_view3);
-        this.e.a(ytPlayerView3);
-        ytPlayerView3.e(new a_2() {
+        getLifecycle().addObserver(ytPlayerView3);
+        ytPlayerView3.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
 
             @Override
-            public void b(e_2 youTubePlayer) {
-                youTubePlayer.c("TUt8mm9KLRA", 0);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                youTubePlayer.loadVideo("TUt8mm9KLRA", 0f);
             }
         });
     }

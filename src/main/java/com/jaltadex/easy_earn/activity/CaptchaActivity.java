@@ -1,7 +1,7 @@
 package com.jaltadex.easy_earn.activity;
 
-import a4.ApiCallback;
-import a4.HttpPostTask;
+import api.ApiCallback;
+import util.HttpPostTask;
 import a4.SessionManager;
 
 import android.app.Dialog;
@@ -26,24 +26,24 @@ import androidx.appcompat.widget.Toolbar;
 import com.jaltadex.easy_earn.R;
 import com.startapp.sdk.adsbase.StartAppAd;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.Random;
 
-import m6.SnackbarHelper;
+import helper.SnackbarHelper;
 
-import n1.RequestParams;
+import ui.WindowUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u3.AdManager;
+import ads.AdManager;
 
 import app.activity.responses.CaptchaCallback;
 
-public  class CaptchaActivity extends h_2 {
+public  class CaptchaActivity extends AppCompatActivity {
 
 
     public SessionManager sessionManager;
@@ -65,9 +65,9 @@ public  class CaptchaActivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_captcha);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
-        s().p("Captcha Entry");
-        s().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Captcha Entry");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         sessionManager = new SessionManager(this);
 
         rootLayout = findViewById(R.id.rlRoot);
@@ -131,11 +131,11 @@ public  class CaptchaActivity extends h_2 {
                             @Override
                             public void onClick(View v) {
                                  dialog.dismiss();
-                                AdManager.getInstance().showInterstitial(CaptchaActivity.this); // Show interstitial
+                                AdManager.getInstance().showAd(CaptchaActivity.this); // Show interstitial
 
                                 progressBar.setVisibility(View.VISIBLE);
                                 HashMap<String, String> params = new HashMap<>();
-                                params.put("userid", sessionManager.getDetails().get("userid"));
+                                params.put("userid", sessionManager.getUserDetails().get("userid"));
                                 params.put("point", "5");
                                 params.put("types", "1");
                                 new HttpPostTask(CaptchaActivity.this, "https://www.backend.example/easy-earn/mobileapp/insertGameHistory", params,new CaptchaCallback(CaptchaActivity.this)).execute();                            }
@@ -143,7 +143,7 @@ public  class CaptchaActivity extends h_2 {
 
                         Window window = dialog.getWindow();
                         Objects.requireNonNull(window);
-                        RequestParams.styleWindow(0, window);
+                        WindowUtils.styleWindow(0, window);
                         dialog.show();
 
 
@@ -182,12 +182,12 @@ public  class CaptchaActivity extends h_2 {
 
         progressBar.setVisibility(View.VISIBLE);
         HashMap<String, String> params = new HashMap<>();
-        params.put("userid", sessionManager.getDetails().get("userid"));
+        params.put("userid", sessionManager.getUserDetails().get("userid"));
         params.put("type", types);
 
         new HttpPostTask(this, "https://www.backend.example/easy-earn/mobileapp/getLimit", params, new ApiCallback() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 try {
                     progressBar.setVisibility(View.GONE);
                     JSONObject res = new JSONObject(response);
@@ -212,7 +212,7 @@ public  class CaptchaActivity extends h_2 {
             @Override
             public void onError(String errorMessage) {
                 progressBar.setVisibility(View.GONE);
-                messageHelper.show(rootLayout, errorMessage);
+                messageHelper.showMessage(rootLayout, errorMessage);
             }
         }).execute();
 

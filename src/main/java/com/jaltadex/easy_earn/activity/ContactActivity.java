@@ -1,7 +1,7 @@
 package com.jaltadex.easy_earn.activity;
 
-import a4.AdBannerLoader;
-import a4.HttpPostTask;
+import util.AdBannerLoader;
+import util.HttpPostTask;
 import a4.SessionManager;
 
 import android.content.Context;
@@ -13,19 +13,19 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.jaltadex.easy_earn.R;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
-import m6.SnackbarHelper;
+import helper.SnackbarHelper;
 
-import n1.RequestParams;
+import helpers.RequestParams;
 
-import u3.AdManager;
+import ads.AdManager;
 
 import app.activity.responses.ContactCallback;
 
-public class ContactActivity extends h_2 {
+public class ContactActivity extends AppCompatActivity {
     public Context context;
     public AdBannerLoader requestHelper;
     public SnackbarHelper messageHelper;
@@ -57,9 +57,9 @@ public class ContactActivity extends h_2 {
         messageInput = findViewById(R.id.etMessage);
 
         if (sessionManager.isLoggedIn()) {
-            nameInput.setText(sessionManager.getDetails().get("name"));
-            mobileInput.setText(sessionManager.getDetails().get("mobile"));
-            emailInput.setText(sessionManager.getDetails().get("email"));
+            nameInput.setText(sessionManager.getUserDetails().get("name"));
+            mobileInput.setText(sessionManager.getUserDetails().get("mobile"));
+            emailInput.setText(sessionManager.getUserDetails().get("email"));
         }
 
         findViewById(R.id.btnSubmit).setOnClickListener(view -> {
@@ -81,7 +81,7 @@ public class ContactActivity extends h_2 {
                 messageInput.setError("Enter Your Message");
                 messageInput.requestFocus();
             } else {
-                HashMap<String, String> params = RequestParams.buildParams(requestHelper);
+                HashMap<String, String> params = RequestParams.create(requestHelper);
                 params.put("name", name);
                 params.put("email", email);
                 params.put("mobile_no", mobile);
@@ -97,7 +97,7 @@ public class ContactActivity extends h_2 {
 
         AdManager.getInstance().showBanner(this, adsContainer);
         AdManager.getInstance().loadInterstitial(this); // Load interstitial
-        AdManager.getInstance().showInterstitial(this); // Show interstitial
+        AdManager.getInstance().showAd(this); // Show interstitial
     }
 
 }

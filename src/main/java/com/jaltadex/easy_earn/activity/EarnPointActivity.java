@@ -1,9 +1,9 @@
 package com.jaltadex.easy_earn.activity;
 
-import utils.AdBannerLoader;
-import utils.ApiCallback;
-import utils.HttpPostTask;
-import utils.SessionManager;
+import util.AdBannerLoader;
+import api.ApiCallback;
+import util.HttpPostTask;
+import a4.SessionManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,9 +34,10 @@ import com.jaltadex.easy_earn.R;
 import com.google.android.material.card.MaterialCardView;
 import com.startapp.sdk.adsbase.StartAppAd;
 
-import ui.SnackbarHelper;
+import helper.SnackbarHelper;
 
 import helpers.RequestParams;
+import ui.WindowUtils;
 
 import ads.AdManager;
 
@@ -101,7 +102,7 @@ public class EarnPointActivity extends AppCompatActivity {
         facebookCard = findViewById(R.id.cvFacebookPoint);
         dailyCard = findViewById(R.id.cvDailyPoint);
 
-        HashMap<String, String> params = RequestParams.createParams(apiConfig);
+        HashMap<String, String> params = RequestParams.create(apiConfig);
         HashMap<String, String> user = session.getUserDetails();
         String userId = user.get("userid");
         params.put("userid", userId);
@@ -157,7 +158,7 @@ public class EarnPointActivity extends AppCompatActivity {
                     StartAppAd.showAd(EarnPointActivity.this);
                     claimPoints(EarnPointActivity.this, "daily");
                 }else{
-                    messenger.showSnackbar(rootLayout," Please try tomorrow.");
+                    messenger.showMessage(rootLayout," Please try tomorrow.");
                 }
             }
         });
@@ -286,7 +287,7 @@ public class EarnPointActivity extends AppCompatActivity {
         earnedDialog = dialogue.create();
         int widthPixels  = 0;
 
-        RequestParams.setWindowFlags(widthPixels, earnedDialog.getWindow());
+        WindowUtils.styleWindow(widthPixels, earnedDialog.getWindow());
         earnedDialog.show();
         HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> user = session.getUserDetails();
@@ -308,7 +309,7 @@ public class EarnPointActivity extends AppCompatActivity {
 
         new HttpPostTask(EarnPointActivity.this, "https://www.backend.example/easy-earn/mobileapp/saveUserPoints", params, new ApiCallback() {
             @Override
-            public void onResponse(String responseBody) {
+            public void onSuccess(String responseBody) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseBody);
                     String strStatus = jsonObject.getString("result");
@@ -331,7 +332,7 @@ public class EarnPointActivity extends AppCompatActivity {
                         }
 
                     }else{
-                        messenger.showSnackbar(rootLayout,"Something went wrong.");
+                        messenger.showMessage(rootLayout,"Something went wrong.");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -340,7 +341,7 @@ public class EarnPointActivity extends AppCompatActivity {
 
             @Override
             public void onError(String message) {
-                messenger.showSnackbar(rootLayout,message);
+                messenger.showMessage(rootLayout,message);
             }
         }).execute();
     }

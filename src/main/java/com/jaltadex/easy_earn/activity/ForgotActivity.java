@@ -1,7 +1,7 @@
 package com.jaltadex.easy_earn.activity;
 
-import utils.AdBannerLoader;
-import utils.HttpPostTask;
+import util.AdBannerLoader;
+import util.HttpPostTask;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import app.activity.responses.ForgotPasswordCallback;
 
 import com.jaltadex.easy_earn.R;
 
-import ui.SnackbarHelper;
+import helper.SnackbarHelper;
 
 import helpers.RequestParams;
 
@@ -50,7 +50,7 @@ public class ForgotActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mobile = mobileInput.getText().toString();
                 if(mobile.length()==10 && mobile.matches(mobilePattern)) {
-                    HashMap<String, String> params = RequestParams.createParams(apiConfig);
+                    HashMap<String, String> params = RequestParams.create(apiConfig);
                     params.put("mobile_no", mobile);
                     new HttpPostTask(context, "https://www.backend.example/easy-earn/mobileapp/forgotPassword", params, new ForgotPasswordCallback(ForgotActivity.this)).execute();
                 }else{

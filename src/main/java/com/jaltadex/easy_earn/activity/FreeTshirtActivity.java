@@ -1,8 +1,8 @@
 package com.jaltadex.easy_earn.activity;
 
-import utils.AdBannerLoader;
-import utils.HttpPostTask;
-import utils.SessionManager;
+import util.AdBannerLoader;
+import util.HttpPostTask;
+import a4.SessionManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import app.adapters.TshirtWinnerAdapter;
 
 import com.jaltadex.easy_earn.R;
 
-import ui.SnackbarHelper;
+import helper.SnackbarHelper;
 
 import helpers.RequestParams;
 
@@ -71,7 +71,7 @@ public class FreeTshirtActivity extends AppCompatActivity {
         winnersList = findViewById(R.id.rvTopTshirt);
         winnersList.setNestedScrollingEnabled(false);
         winnersAdapter = new TshirtWinnerAdapter(context);
-        HashMap<String, String> params = RequestParams.createParams(apiConfig);
+        HashMap<String, String> params = RequestParams.create(apiConfig);
         new HttpPostTask(FreeTshirtActivity.this, "https://www.backend.example/easy-earn/mobileapp/getTshirtWinner", params, new FreeTshirtLoadCallback(this)).execute();
         AdManager.getInstance().showBanner(FreeTshirtActivity.this,mAdview);
         AdManager.getInstance().showMrec(FreeTshirtActivity.this,findViewById(R.id.mrecad));
@@ -88,7 +88,7 @@ public class FreeTshirtActivity extends AppCompatActivity {
             public void onClick(View v) {
                 tshirtCode = codeInput.getText().toString();
                 if (!tshirtCode.isEmpty()) {
-                    HashMap<String, String> params = RequestParams.createParams(apiConfig);
+                    HashMap<String, String> params = RequestParams.create(apiConfig);
                     HashMap<String, String> user = session.getUserDetails();
                     String userId = user.get("userid");
                     params.put("userid", userId);
@@ -96,7 +96,7 @@ public class FreeTshirtActivity extends AppCompatActivity {
                     new HttpPostTask(FreeTshirtActivity.this, "https://www.backend.example/easy-earn/mobileapp/checkTshirtRequest", params, new TshirtCodeCallback(FreeTshirtActivity.this)).execute();
 
                 } else {
-                    messenger.showSnackbar(rootLayout,"Enter Code");
+                    messenger.showMessage(rootLayout,"Enter Code");
                 }
             }
         });

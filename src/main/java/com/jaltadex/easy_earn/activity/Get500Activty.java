@@ -19,7 +19,7 @@ import com.jaltadex.easy_earn.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import request.RequestParams;
+import helpers.RequestParams;
 
 import ads.AdManager;
 
@@ -27,7 +27,7 @@ import app.activity.responses.TermsCallback;
 
 import app.adapters.Earn500Adapter;
 
-import model.Earn500User;
+import models.Earn500User;
 
 // ==================================================================
 // GET 500 ACTIVITY
@@ -92,16 +92,16 @@ public class Get500Activty extends AppCompatActivity {
         topEarnAdapter = new Earn500Adapter(context);
 
         // --- Fetch the winner data from the server ---
-        HashMap<String, String> params = RequestParams.p(session);
+        HashMap<String, String> params = RequestParams.create(session);
         // Sent only after every widget, the list and the adapter exist, because the callback holds
         // this activity and may run as soon as the response arrives.
-        new HttpPostTask(context, "https://www.backend.example/easy-earn/mobileapp/getEarn500Winner", params, new TermsCallback(Get500Activty.this)).a();
+        new HttpPostTask(context, "https://www.backend.example/easy-earn/mobileapp/getEarn500Winner", params, new TermsCallback(Get500Activty.this)).execute();
 
         // --- Setup Ads ---
         LinearLayout bannerLayout = findViewById(R.id.adsLayout);
-        AdManager.a().c(Get500Activty.this, bannerLayout);
+        AdManager.getInstance().showBanner(Get500Activty.this, bannerLayout);
         LinearLayout mrecLayout = findViewById(R.id.mrecad);
-        AdManager.a().e(Get500Activty.this, mrecLayout);
+        AdManager.getInstance().showMrec(Get500Activty.this, mrecLayout);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.jaltadex.easy_earn.activity;
 
 import util.HttpPostTask;
-import util.SessionManager;
+import a4.SessionManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,9 +26,9 @@ import app.activity.responses.HomeNavigationListener;
 import app.activity.responses.NotificationCountCallback;
 
 import app.home.HomeFragment;
-import fragment.InviteFragment;
+import app.home.InviteFragment;
 import app.home.MoreFragment;
-import fragment.WalletFragment;
+import app.home.WalletFragment;
 
 // ==================================================================
 // HOME ACTIVITY
@@ -61,7 +61,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        AdManager.a().b(this);
+        AdManager.getInstance().init(this);
         context = HomeActivity.this;
 
         // Initialize our local data storage helper
@@ -83,7 +83,7 @@ public class HomeActivity extends AppCompatActivity {
         // Check for notifications on the server
         // Prepare parameters for the request (empty in this case)
         HashMap<String, String> params = new HashMap<>();
-        new HttpPostTask(context, "https://www.backend.example/easy-earn/mobileapp/checkNotifications", params, new NotificationCountCallback(HomeActivity.this)).a();
+        new HttpPostTask(context, "https://www.backend.example/easy-earn/mobileapp/checkNotifications", params, new NotificationCountCallback(HomeActivity.this)).execute();
     }
 
     @Override
@@ -149,129 +149,81 @@ public class HomeActivity extends AppCompatActivity {
         // --- Tab 1: HomeFragment ---
         if (position == 0) {
             if (fragmentManager.findFragmentByTag("one") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.o(fragmentManager.findFragmentByTag("one"));
-                transaction.c();
-                androidx.fragment.app.a_2 transaction1 = new androidx.fragment.app.a_2(fragmentManager);
-                transaction1.h(R.id.contentContainer, new HomeFragment(), "one", 1);
-                transaction1.c();
+                fragmentManager.beginTransaction().remove(fragmentManager.findFragmentByTag("one")).commit();
+                fragmentManager.beginTransaction().add(R.id.contentContainer, new HomeFragment(), "one").commit();
             } else {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.h(R.id.contentContainer, new HomeFragment(), "one", 1);
-                transaction.c();
+                fragmentManager.beginTransaction().add(R.id.contentContainer, new HomeFragment(), "one").commit();
             }
 
             // Other tabs' fragments
             if (fragmentManager.findFragmentByTag("two") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.l(fragmentManager.findFragmentByTag("two"));
-                transaction.c();
+                fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("two")).commit();
             }
             if (fragmentManager.findFragmentByTag("three") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.l(fragmentManager.findFragmentByTag("three"));
-                transaction.c();
+                fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("three")).commit();
             }
             if (fragmentManager.findFragmentByTag("four") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.l(fragmentManager.findFragmentByTag("four"));
-                transaction.c();
+                fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("four")).commit();
             }
         }
         // --- Tab 2: InviteFragment ---
         if (position == 1) {
             if (fragmentManager.findFragmentByTag("two") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.p(fragmentManager.findFragmentByTag("two"));
-                transaction.c();
-                androidx.fragment.app.a_2 transaction1 = new androidx.fragment.app.a_2(fragmentManager);
-                transaction1.h(R.id.contentContainer, new InviteFragment(), "two", 1);
-                transaction1.c();
+                fragmentManager.beginTransaction().show(fragmentManager.findFragmentByTag("two")).commit();
+                fragmentManager.beginTransaction().add(R.id.contentContainer, new InviteFragment(), "two").commit();
             } else {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.h(R.id.contentContainer, new InviteFragment(), "two", 1);
-                transaction.c();
+                fragmentManager.beginTransaction().add(R.id.contentContainer, new InviteFragment(), "two").commit();
             }
 
             // Other tabs' fragments
             if (fragmentManager.findFragmentByTag("one") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.l(fragmentManager.findFragmentByTag("one"));
-                transaction.c();
+                fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("one")).commit();
             }
             if (fragmentManager.findFragmentByTag("three") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.l(fragmentManager.findFragmentByTag("three"));
-                transaction.c();
+                fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("three")).commit();
             }
             if (fragmentManager.findFragmentByTag("four") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.l(fragmentManager.findFragmentByTag("four"));
-                transaction.c();
+                fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("four")).commit();
             }
         }
         // --- Tab 3: WalletFragment ---
         if (position == 2) {
             if (fragmentManager.findFragmentByTag("three") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.o(fragmentManager.findFragmentByTag("three"));
-                transaction.c();
-                androidx.fragment.app.a_2 transaction1 = new androidx.fragment.app.a_2(fragmentManager);
-                transaction1.h(R.id.contentContainer, new WalletFragment(), "three", 1);
-                transaction1.c();
+                fragmentManager.beginTransaction().remove(fragmentManager.findFragmentByTag("three")).commit();
+                fragmentManager.beginTransaction().add(R.id.contentContainer, new WalletFragment(), "three").commit();
             } else {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.h(R.id.contentContainer, new WalletFragment(), "three", 1);
-                transaction.c();
+                fragmentManager.beginTransaction().add(R.id.contentContainer, new WalletFragment(), "three").commit();
             }
 
             // Other tabs' fragments
             if (fragmentManager.findFragmentByTag("two") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.l(fragmentManager.findFragmentByTag("two"));
-                transaction.c();
+                fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("two")).commit();
             }
             if (fragmentManager.findFragmentByTag("one") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.l(fragmentManager.findFragmentByTag("one"));
-                transaction.c();
+                fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("one")).commit();
             }
             if (fragmentManager.findFragmentByTag("four") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.l(fragmentManager.findFragmentByTag("four"));
-                transaction.c();
+                fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("four")).commit();
             }
         }
         // --- Tab 4: MoreFragment ---
         if (position == 3) {
             if (fragmentManager.findFragmentByTag("four") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.p(fragmentManager.findFragmentByTag("four"));
-                transaction.c();
-                androidx.fragment.app.a_2 transaction1 = new androidx.fragment.app.a_2(fragmentManager);
-                transaction1.h(R.id.contentContainer, new MoreFragment(), "four", 1);
-                transaction1.c();
+                fragmentManager.beginTransaction().show(fragmentManager.findFragmentByTag("four")).commit();
+                fragmentManager.beginTransaction().add(R.id.contentContainer, new MoreFragment(), "four").commit();
             } else {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.h(R.id.contentContainer, new MoreFragment(), "four", 1);
-                transaction.c();
+                fragmentManager.beginTransaction().add(R.id.contentContainer, new MoreFragment(), "four").commit();
             }
 
             // Other tabs' fragments
             if (fragmentManager.findFragmentByTag("two") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.l(fragmentManager.findFragmentByTag("two"));
-                transaction.c();
+                fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("two")).commit();
             }
             if (fragmentManager.findFragmentByTag("three") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.l(fragmentManager.findFragmentByTag("three"));
-                transaction.c();
+                fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("three")).commit();
             }
             if (fragmentManager.findFragmentByTag("one") != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.l(fragmentManager.findFragmentByTag("one"));
-                transaction.c();
+                fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("one")).commit();
             }
         }
     }
@@ -283,7 +235,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     public final void updateNotificationCount() {
         // Get the count from local storage
-        int count = Integer.parseInt(prefs.a().get("notif_count"));
+        int count = Integer.parseInt(prefs.getUserDetails().get("notif_count"));
 
         if (notifCountView != null) {
             // If the count is zero, hide the counter

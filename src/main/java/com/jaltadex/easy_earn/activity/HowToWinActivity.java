@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.jaltadex.easy_earn.R;
 
-import text.HtmlBuilder;
+import strings.HtmlBuilder;
 
 import ads.AdManager;
 
@@ -49,7 +49,7 @@ public class HowToWinActivity extends AppCompatActivity {
         webView = findViewById(R.id.wvHowWin);
 
         LinearLayout adsLayout = findViewById(R.id.adsLayout);
-        AdManager.a().c(HowToWinActivity.this, adsLayout);
+        AdManager.getInstance().showBanner(HowToWinActivity.this, adsLayout);
 
         // Build a complete HTML string for the WebView.
         // It includes basic styling for the text, font, and images.
@@ -60,7 +60,7 @@ public class HowToWinActivity extends AppCompatActivity {
         // The actual content is retrieved from the Intent that started this activity.
         String body = "<body style='color:#333; font-size:17px; line-height:25px; font-family:montserrat'>" + getIntent().getStringExtra("how_win") + "</body>";
         String foot = "</html>";
-        String html = HtmlBuilder.r(open, head, body, foot);
+        String html = HtmlBuilder.concatFour(open, head, body, foot);
         // Load the complete HTML string into the WebView.
         webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }

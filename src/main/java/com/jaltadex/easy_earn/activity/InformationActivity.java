@@ -17,7 +17,7 @@ import com.jaltadex.easy_earn.R;
 
 import java.util.HashMap;
 
-import request.RequestParams;
+import helpers.RequestParams;
 
 import ads.AdManager;
 
@@ -61,15 +61,15 @@ public class InformationActivity extends AppCompatActivity {
         type = getIntent().getStringExtra("type");
 
         LinearLayout adsLayout = findViewById(R.id.adsLayout);
-        AdManager.a().c(InformationActivity.this, adsLayout);
+        AdManager.getInstance().showBanner(InformationActivity.this, adsLayout);
 
         // Prepare parameters for the network request.
-        HashMap<String, String> params = RequestParams.p(session);
+        HashMap<String, String> params = RequestParams.create(session);
         // HashMap.put replaces any value already stored under "type" by RequestParams.p.
         params.put("type", type);
 
         // Send the request; InformationCallback handles the response.
-        new HttpPostTask(context, "https://www.backend.example/easy-earn/mobileapp/getInfo", params, new InformationCallback(InformationActivity.this)).a();
+        new HttpPostTask(context, "https://www.backend.example/easy-earn/mobileapp/getInfo", params, new InformationCallback(InformationActivity.this)).execute();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.jaltadex.easy_earn.activity;
 
 import util.AdBannerLoader;
 import util.HttpPostTask;
-import util.SessionManager;
+import a4.SessionManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,20 +19,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltadex.easy_earn.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import text.HtmlBuilder;
+import strings.HtmlBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import helper.SnackbarHelper;
 
-import request.RequestParams;
+import helpers.RequestParams;
 
 import ads.AdManager;
 
 import app.activity.responses.LeaderboardCallback;
 
-import model.LeaderboardItem;
+import models.LeaderboardItem;
 
 // ==================================================================
 // LEADERBOARD ACTIVITY
@@ -78,7 +78,7 @@ public class LeaderboardActivity extends AppCompatActivity {
         rootLayout = findViewById(R.id.rlRoot);
 
         // --- Get current user's ID ---
-        userId = prefs.a().get("userid");
+        userId = prefs.getUserDetails().get("userid");
 
         // --- Setup RecyclerView ---
         entries = new ArrayList<>();
@@ -103,16 +103,16 @@ public class LeaderboardActivity extends AppCompatActivity {
         LinearLayout adsLayout = findViewById(R.id.adsLayout);
 
         // Prepare parameters and send the request to get the leaderboard
-        HashMap<String, String> params = RequestParams.p(session);
+        HashMap<String, String> params = RequestParams.create(session);
         // "id" and "type" come unchanged from the Intent and are null when those extras are
         // absent.
         params.put("id", getIntent().getStringExtra("id"));
         params.put("userid", userId); // Current user's ID
         params.put("type", getIntent().getStringExtra("type"));
-        new HttpPostTask(context, "https://www.backend.example/easy-earn/mobileapp/getLeaderboard", params, new LeaderboardCallback(LeaderboardActivity.this)).a();
+        new HttpPostTask(context, "https://www.backend.example/easy-earn/mobileapp/getLeaderboard", params, new LeaderboardCallback(LeaderboardActivity.this)).execute();
 
         // --- Load Ads ---
-        AdManager.a().c(LeaderboardActivity.this, adsLayout);
+        AdManager.getInstance().showBanner(LeaderboardActivity.this, adsLayout);
     }
 
     @Override
@@ -132,11 +132,11 @@ public class LeaderboardActivity extends AppCompatActivity {
         if (min >= 60) {
             int hours = min / 60;
             min %= 60;
-            String minute = min < 10 ? HtmlBuilder.n("0", min) : String.valueOf(min);
-            String second = sec < 10 ? HtmlBuilder.n("0", sec) : String.valueOf(sec);
+            String minute = min < 10 ? HtmlBuilder.concat("0", min) : String.valueOf(min);
+            String second = sec < 10 ? HtmlBuilder.concat("0", sec) : String.valueOf(sec);
             formattedTime = "" + hours + ":" + minute + ":" + second;
         } else {
-            String second = sec < 10 ? HtmlBuilder.n("0", sec) : String.valueOf(sec);
+            String second = sec < 10 ? HtmlBuilder.concat("0", sec) : String.valueOf(sec);
             formattedTime = "" + min + ":" + second;
         }
         return formattedTime;

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import util.AdBannerLoader;
 import util.HttpPostTask;
-import util.SessionManager;
+import a4.SessionManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 import helper.SnackbarHelper;
 
-import request.RequestParams;
+import helpers.RequestParams;
 
 import ads.AdManager;
 
@@ -109,7 +109,7 @@ public class LoginActivity extends AppCompatActivity {
 
         // Load an ad into the ads layout.
         LinearLayout adsLayout = findViewById(R.id.adsLayout);
-        AdManager.a().e(LoginActivity.this, adsLayout);
+        AdManager.getInstance().showMrec(LoginActivity.this, adsLayout);
 
         // --- Get Firebase Cloud Messaging (FCM) Token ---
         // This token is used to send push notifications to this specific device.
@@ -165,14 +165,14 @@ public class LoginActivity extends AppCompatActivity {
                 } else {
                     // --- If validation passes, send data to server ---
                     // Prepare parameters for the HTTP request
-                    HashMap<String, String> params = RequestParams.p(session);
+                    HashMap<String, String> params = RequestParams.create(session);
                     params.put("mobile_no", mobile);
                     params.put("password", password);
                     // Both values may still be "", see the fields above.
                     params.put("tokenid", tokenId);
                     params.put("deviceid", deviceId);
                     // Start the network request. The callback 'LoginCallback' will handle the response.
-                    new HttpPostTask(context, "https://www.backend.example/easy-earn/mobileapp/loginUserNew", params, new LoginCallback(LoginActivity.this)).a();
+                    new HttpPostTask(context, "https://www.backend.example/easy-earn/mobileapp/loginUserNew", params, new LoginCallback(LoginActivity.this)).execute();
                 }
             }
         });
@@ -237,7 +237,7 @@ public class LoginActivity extends AppCompatActivity {
                 } else {
                     // If the user checked "Don't ask again", show a Snackbar to direct them to settings
                     Snackbar snackbar = Snackbar.make(rootLayout, "Permission is required.", Snackbar.LENGTH_INDEFINITE);
-                    snackbar.k(getResources().getColor(R.color.colorAccent));
+                    snackbar.setActionTextColor(getResources().getColor(R.color.colorAccent));
                     snackbar.setAction("Settings", new View.OnClickListener() {
                         @Override
                         public void onClick(View point) {

@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.activity.responses.QuizEndResponse;
@@ -22,17 +22,17 @@ import app.activity.responses.QuizPageListener;
 import app.activity.responses.QuizResultResponse;
 import app.activity.responses.QuizTimer;
 import app.adapters.QuizQuestionPagerAdapter;
-import app.ads.AdManager;
-import app.helpers.SnackbarHelper;
+import ads.AdManager;
+import helper.SnackbarHelper;
 import app.home.QuizReviewFragment;
-import app.models.QuizQuestion;
-import app.requests.RequestParams;
-import app.utils.AdBannerLoader;
-import app.utils.HttpPostTask;
+import models.QuizQuestion;
+import helpers.RequestParams;
+import util.AdBannerLoader;
+import util.HttpPostTask;
 
 import com.jaltadex.easy_earn.R;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QuizActivity extends h_2 {
+public class QuizActivity extends AppCompatActivity {
     public ArrayList<QuizQuestion> questions;
     public CountDownTimer timer;
     public long remainTime, totalTime;
@@ -58,7 +58,7 @@ public class QuizActivity extends h_2 {
     public Boolean isReattempt = false;
     public SnackbarHelper helper;
     public RelativeLayout rootLayout;
-    public b_2 dialog;
+    public AlertDialog dialog;
     public int points = 0;
     public String leaderRank, leaderTotalUsers,leaderPoint, leaderTotalTime, leaderRemainTime;
 
@@ -78,9 +78,9 @@ public class QuizActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        u(findViewById(R.id.toolbar));
-        s().p("Quiz");
-        s().n(true);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle("Quiz");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
         timer = null;
         remainTime = 0L;
@@ -103,14 +103,14 @@ public class QuizActivity extends h_2 {
         QuizQuestionPagerAdapter quizQuestionAdapter = new QuizQuestionPagerAdapter(context);
         quizQuestionAdapter.items = questions;
         viewPager.setAdapter(quizQuestionAdapter);
-        viewPager.b(new QuizPageListener(this));
+        viewPager.addOnPageChangeListener(new QuizPageListener(this));
         updateButtons(0);
         viewPager.setOffscreenPageLimit(2);
         rootLayout.setVisibility(View.VISIBLE);
         totalTime = getIntent().getLongExtra("quiz_time", 0);
         timer = new QuizTimer(QuizActivity.this, totalTime, 1000);
         timer.start();
-        AdManager.getInstance().loadBanner(this, adsLayout);
+        AdManager.getInstance().showBanner(this, adsLayout);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,18 +152,14 @@ public class QuizActivity extends h_2 {
 
                 int question_count = (int) questionCount;
                 ArrayList<QuizQuestion> questionList = (ArrayList<QuizQuestion>) questions;
-                m_2 courseFragment = new QuizReviewFragment();
+                Fragment courseFragment = new QuizReviewFragment();
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("question_count", question_count);
                 bundle.putSerializable("questionList", questionList);
-                courseFragment.g0(bundle);
+                courseFragment.setArguments(bundle);
 
-                androidx.fragment.app.a0_2 fragmentManager = o();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.d(R.anim.slide_in_up, R.anim.slide_out_down);
-                fragmentTransaction.h(android.R.id.content, courseFragment, null,1);
-                fragmentTransaction.c();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_down).add(android.R.id.content, courseFragment, null).commit();
             }
         });
 
@@ -206,23 +202,23 @@ public class QuizActivity extends h_2 {
     }
 
     public final void confirmSubmit(){
-        b_2.a_2 alertDialog =  new b_2.a_2(context);
-        alertDialog.a.k=true;
-        alertDialog.a.f = "Are you sure want to submit?";
-        alertDialog.a.g = "Submit";
-        alertDialog.a.h = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog =  new AlertDialog.Builder(context);
+        alertDialog.setCancelable(true);
+        alertDialog.setMessage("Are you sure want to submit?");
+        DialogInterface.OnClickListener submitListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 submitReport(QuizActivity.this);
             }
         };
-        alertDialog.a.i = "Cancel";
-        alertDialog.a.j = new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("Submit", submitListener);
+        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         };
-        dialog =alertDialog.a();
+        alertDialog.setNegativeButton("Cancel", cancelListener);
+        dialog =alertDialog.create();
         dialog.show();
     }
 
@@ -271,7 +267,7 @@ public class QuizActivity extends h_2 {
             params.put("quiz_id", activity.getIntent().getStringExtra("quiz_id"));
             HttpPostTask httpPostTask = new HttpPostTask(activity.context, "https://backend.example/easy-earn/mobileapp/getQuizRank"
                     , params, new QuizEndResponse(activity));
-            httpPostTask.send();
+            httpPostTask.execute();
         } else {
 
             activity.progressDialog.show();
@@ -281,8 +277,8 @@ public class QuizActivity extends h_2 {
                 QuizQuestion question = activity.questions.get(i);
                 JSONObject questionObj = new JSONObject();
                 try {
-                    questionObj.put("question_id", question.questionId);
-                    questionObj.put("user_answer", question.userAnswer);
+                    questionObj.put("question_id", question.id);
+                    questionObj.put("user_answer", question.selectedOption);
                     questionObj.put("answer_status", question.answerStatus);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -319,24 +315,24 @@ public class QuizActivity extends h_2 {
 
             HttpPostTask httpPostTask = new HttpPostTask(activity.context, "https://backend.example/easy-earn/mobileapp/saveReportQuizNew"
                     , params, new QuizResultResponse(activity));
-            httpPostTask.send();
+            httpPostTask.execute();
 
         }
     }
 
     public final void showTimeOverDialog() {
-        b_2.a_2 alertDialog =  new b_2.a_2(context);
-        alertDialog.a.k=false;
-        alertDialog.a.d ="Quiz time over";
-        alertDialog.a.f = "Please submit quiz and get result.";
-        alertDialog.a.g = "Submit";
-        alertDialog.a.h = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog =  new AlertDialog.Builder(context);
+        alertDialog.setCancelable(false);
+        alertDialog.setTitle("Quiz time over");
+        alertDialog.setMessage("Please submit quiz and get result.");
+        DialogInterface.OnClickListener submitListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 submitReport(QuizActivity.this);
             }
         };
-        alertDialog.a().show();
+        alertDialog.setPositiveButton("Submit", submitListener);
+        alertDialog.create().show();
     }
 
 

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.responses.QuizCategoryCallback;
 import app.adapters.CategoryAdapter;
-import app.ads.AdManager;
-import app.models.CategoryItem;
-import app.utils.HttpPostTask;
+import ads.AdManager;
+import models.CategoryItem;
+import util.HttpPostTask;
 
 import com.jaltadex.easy_earn.R;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QuizCategoryActivity extends h_2 {
+public class QuizCategoryActivity extends AppCompatActivity {
 
     public Context context;
     public ProgressBar progressBar;
@@ -40,9 +40,9 @@ public class QuizCategoryActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_category);
-        u(findViewById(R.id.toolbar));
-        s().p("Quiz Category");
-        s().n(true);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle("Quiz Category");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //intialize variables
         context = this;
@@ -90,11 +90,11 @@ public class QuizCategoryActivity extends h_2 {
             HashMap<String, String> params = new HashMap<>();
             HttpPostTask httpPostTask = new HttpPostTask(context, "https://backend.example/easy-earn/mobileapp/getQuizCategory"
                     , params, new QuizCategoryCallback(this));
-            httpPostTask.send();
+            httpPostTask.execute();
         }
 
         LinearLayout adslayout = findViewById(R.id.adsLayout);
-        AdManager.getInstance().loadBanner(this, adslayout);
+        AdManager.getInstance().showBanner(this, adslayout);
     }
 
     @Override

@@ -13,18 +13,18 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.activity.responses.QuizInstructionCallback;
-import app.ads.AdManager;
-import app.models.QuizQuestion;
-import app.requests.RequestParams;
-import app.utils.AdBannerLoader;
-import app.utils.HttpPostTask;
+import ads.AdManager;
+import models.QuizQuestion;
+import helpers.RequestParams;
+import util.AdBannerLoader;
+import util.HttpPostTask;
 
 import com.jaltadex.easy_earn.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public class QuizInstructionActivity extends h_2 implements AdListener {
+public class QuizInstructionActivity extends AppCompatActivity implements AdListener {
 
     public Context context;
     public LinearLayout instructionLayout;
@@ -47,9 +47,9 @@ public class QuizInstructionActivity extends h_2 implements AdListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_instruction);
-        u(findViewById(R.id.toolbar));
-        s().p("Quiz Instruction");
-        s().n(true);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle("Quiz Instruction");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //intialize variables
         context = this;
         progressDialog = new AdBannerLoader(context);
@@ -82,10 +82,10 @@ public class QuizInstructionActivity extends h_2 implements AdListener {
         Log.e("category", getIntent().getStringExtra("category"));
         HttpPostTask httpPostTask = new HttpPostTask(context, "https://backend.example/easy-earn/mobileapp/checkNgetQuizQuestion"
                 , params, new QuizInstructionCallback(this));
-        httpPostTask.send();
+        httpPostTask.execute();
 
 
-        AdManager.getInstance().loadAd(this);
+        AdManager.getInstance().loadInterstitial(this);
 
 
         startButton.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class QuizInstructionActivity extends h_2 implements AdListener {
             }
         });
         LinearLayout adsLayout = findViewById(R.id.adsLayout);
-        AdManager.getInstance().loadBanner(this, adsLayout);
+        AdManager.getInstance().showBanner(this, adsLayout);
 
     }
 

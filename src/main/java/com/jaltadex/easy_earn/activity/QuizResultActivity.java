@@ -23,13 +23,18 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.jaltadex.easy_earn.R;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.startapp.sdk.adsbase.StartAppAd;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -38,27 +43,27 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import q6.c_2;
-import q6.f;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 
 import ads.AdManager;
 
-import banner.AdBannerLoader;
+import util.AdBannerLoader;
 
 import formatter.PercentValueFormatter;
 
-import model.QuizQuestion;
+import models.QuizQuestion;
 
-import numbers.NumberText;
+import strings.HtmlBuilder;
 
-import text.TextUtils2;
+import strings.TextUtils2;
 
 /**
  * Result screen for a finished quiz. It reads counts, times and leaderboard data from intent
  * extras, shows them with a pie chart, and offers solution, share, leaderboard and reattempt
  * actions.
  */
-public class QuizResultActivity extends h_2 {
+public class QuizResultActivity extends AppCompatActivity {
 
 
     public String total;
@@ -112,7 +117,7 @@ public class QuizResultActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        h.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public PieChart chart;
@@ -123,10 +128,10 @@ public class QuizResultActivity extends h_2 {
         setContentView(R.layout.activity_quiz_result);
 
         Toolbar myToolbar = findViewById(R.id.toolbar);
-        u(myToolbar);
+        setSupportActionBar(myToolbar);
 
-        s().p("");
-        s().n(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         LinearLayout adsLayout = findViewById(R.id.adsLayout);
         // The shared AdManager is initialised here, before the showBanner and showInterstitial
@@ -211,7 +216,7 @@ public class QuizResultActivity extends h_2 {
 
 
         quizNameText.setText(quizName);
-        quizDateText.setText(TextUtils2.startBuilder("Date : ").append(quizDate).toString());
+        quizDateText.setText(TextUtils2.newBuilder("Date : ").append(quizDate).toString());
         timeValueText.setText(timeText);
         correctValueText.setText(correctOfTotal);
         wrongValueText.setText(wrongOfTotal);
@@ -229,7 +234,7 @@ public class QuizResultActivity extends h_2 {
         }
 
         chart.setUsePercentValues(true);
-        chart.getDescription().a = false;
+        chart.getDescription().setEnabled(false);
         chart.setExtraLeftOffset(5f);
         chart.setExtraTopOffset(5f);
         chart.setExtraRightOffset(5f);
@@ -240,75 +245,51 @@ public class QuizResultActivity extends h_2 {
         chart.setHighlightPerTapEnabled(true);
 
         // animate the chart in on both axes; the Y animator drives the redraw
-        n6.a_2 chartAnimator = chart.w;
-        n6.b_2.c_2 easing = n6.b_2.a;
-        // ObjectAnimator finds its setters by the property names "phaseX" and "phaseY", so these
-        // strings must match setters on the animator object. Both animations share the same
-        // duration and easing, so they finish together.
-        ObjectAnimator xAnimator = ObjectAnimator.ofFloat(chartAnimator, "phaseX", 0f, 1f);
-        xAnimator.setInterpolator(easing);
-        xAnimator.setDuration(1400);
-        ObjectAnimator yAnimator = ObjectAnimator.ofFloat(chartAnimator, "phaseY", 0f, 1f);
-        yAnimator.setInterpolator(easing);
-        yAnimator.setDuration(1400);
-        // Only the Y animation gets the update listener, so the chart is redrawn once per frame
-        // rather than twice.
-        yAnimator.addUpdateListener(chartAnimator.a);
-        xAnimator.start();
-        yAnimator.start();
+        chart.animateXY(1400, 1400);
 
         chart.setDrawEntryLabels(false);
 
         // legend layout
-        p6.e_2 l = chart.getLegend();
-        l.h = 3;
-        l.g = 2;
-        l.i = 1;
-        l.j = false;
-        l.o = 7f;
-        l.p = 0f;
-        l.w = true;
+        Legend l = chart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setWordWrapEnabled(true);
 
-        ArrayList<q6.h_2> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
 
         // The entries are added in the order correct, wrong, skipped, and colours from the list
         // below are assigned in that same order. Each count must parse as a float.
-        entries.add(new q6.h_2(Float.parseFloat(correct), "correct", 0));
-        entries.add(new q6.h_2(Float.parseFloat(wrong), "wrong", 1));
-        entries.add(new q6.h_2(Float.parseFloat(skipped), "skipped", 2));
+        entries.add(new PieEntry(Float.parseFloat(correct), "correct", 0));
+        entries.add(new PieEntry(Float.parseFloat(wrong), "wrong", 1));
+        entries.add(new PieEntry(Float.parseFloat(skipped), "skipped", 2));
 
-        q6.g_2 dataSet = new q6.g_2(entries, "Quiz Result");
+        PieDataSet dataSet = new PieDataSet(entries, "Quiz Result");
 
         ArrayList<Integer> colors = new ArrayList<>();
-        int[] vordiplom_colors = w6.a_2.a;
+        int[] vordiplom_colors = ColorTemplate.VORDIPLOM_COLORS;
 
         for (int color : vordiplom_colors)
             colors.add(color);
 
 
-        dataSet.a = colors;
-        c_2 data = new f(dataSet);
+        dataSet.setColors(colors);
+        PieData data = new PieData(dataSet);
         PercentValueFormatter valueFormatter = new PercentValueFormatter(QuizResultActivity.this);
-        for (Object set : data.i) {
-            ((t6.d_2) set).x(valueFormatter);
-        }
-        for (Object set : data.i) {
-            ((t6.d_2) set).r(7f);
-        }
-        for (Object set : data.i) {
-            ((t6.d_2) set).R(Color.WHITE);
-        }
-        for (Object set : data.i) {
-            ((t6.d_2) set).C(Typeface.DEFAULT_BOLD);
-        }
+        data.setValueFormatter(valueFormatter);
+        data.setValueTextSize(7f);
+        data.setValueTextColor(Color.WHITE);
+        data.setValueTypeface(Typeface.DEFAULT_BOLD);
 
         chart.setData(data);
         // Highlights are cleared after the data is set, so the chart first appears with no slice
         // selected.
-        chart.C = null;
 
         // undo all highlights
-        chart.setLastHighlighted(null);
+        chart.highlightValues(null);
         chart.invalidate();
 
 
@@ -318,7 +299,7 @@ public class QuizResultActivity extends h_2 {
             @Override
             public void onClick(View v) {
                 // The interstitial is requested before the next screen starts.
-                AdManager.getInstance().showInterstitial(QuizResultActivity.this);
+                AdManager.getInstance().showAd(QuizResultActivity.this);
                 Intent quizSolutionIntent = new Intent(QuizResultActivity.this, QuizSolutionActivity.class);
                 quizSolutionIntent.putExtra("questionList",questionList );
                 QuizResultActivity.this.startActivity(quizSolutionIntent);
@@ -329,14 +310,14 @@ public class QuizResultActivity extends h_2 {
             @Override
             public void onClick(View v) {
                 // PermissionChecker are not granted
-                if (b0.a_2.a(QuizResultActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0
-                        || b0.a_2.a(QuizResultActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(QuizResultActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0
+                        || ContextCompat.checkSelfPermission(QuizResultActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                     // Permission is not granted
 
                     Log.e("Permission Message", "All permissions has not been granted. Requesting permissions.");
                     // Request code 1 must match the check in onRequestPermissionsResult, which
                     // takes the share path once the user grants access.
-                    a0.a_2.c(QuizResultActivity.this,
+                    ActivityCompat.requestPermissions(QuizResultActivity.this,
                             storagePermissions, 1);
                 } else {
                     // PermissionChecker have already been granted
@@ -360,7 +341,7 @@ public class QuizResultActivity extends h_2 {
             @Override
             public void onClick(View v) {
 
-                AdManager.getInstance().showInterstitial(QuizResultActivity.this);
+                AdManager.getInstance().showAd(QuizResultActivity.this);
                 Intent leaderIntent = new Intent(QuizResultActivity.this, LeaderboardActivity.class);
                 leaderIntent.putExtra("id",getIntent().getStringExtra("quiz_id"));
                 leaderIntent.putExtra("name",quizName);
@@ -381,14 +362,14 @@ public class QuizResultActivity extends h_2 {
             @Override
             public void onClick(View v) {
                 // The list is read again from the intent rather than the field. Every question is
-                // reset to unanswered and unmarked, with selectedOption -1, so the quiz starts
+                // reset to unanswered, with checkedId -1 and selectedOption 0, so the quiz starts
                 // fresh.
                 ArrayList<QuizQuestion> questions = (ArrayList<QuizQuestion>) getIntent().getSerializableExtra("questionList");
                 for(int i=0;i<questions.size();i++){
                     QuizQuestion qq=questions.get(i);
-                    qq.status=0;
-                    qq.selectedOption=-1;
-                    qq.marked = 0;
+                    qq.answerStatus=0;
+                    qq.checkedId=-1;
+                    qq.selectedOption = 0;
                 }
                 Intent resintent = new Intent( context , QuizActivity.class);
                 resintent.putExtra("questions" , questions);
@@ -506,13 +487,13 @@ public class QuizResultActivity extends h_2 {
         if (minutes >= 60){
             int hours = minutes / 60;
             minutes = minutes % 60;
-            displayMin = minutes < 10 ? NumberText.pad("0" , minutes) : minutes + "";
-            displaySec = seconds < 10 ? NumberText.pad("0" , seconds) : seconds + "";
+            displayMin = minutes < 10 ? HtmlBuilder.concat("0" , minutes) : minutes + "";
+            displaySec = seconds < 10 ? HtmlBuilder.concat("0" , seconds) : seconds + "";
             return  hours + ":" + displayMin + ":" + displaySec;
 
         }
         else {
-            displaySec = seconds < 10 ? NumberText.pad("0" , seconds) : seconds + "";
+            displaySec = seconds < 10 ? HtmlBuilder.concat("0" , seconds) : seconds + "";
 
             return minutes +":" + displaySec;
         }
@@ -528,14 +509,14 @@ public class QuizResultActivity extends h_2 {
         // FLAG_ACTIVITY_NEW_TASK makes the chooser's target start in its own task.
         shareableIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        String shareBody = TextUtils2.startBuilder("My result in Easy Earn App. Install Easy Earn Cash at: https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString();
+        String shareBody = TextUtils2.newBuilder("My result in Easy Earn App. Install Easy Earn Cash at: https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString();
         String shareSubject = "My Easy Earn Cash Result";
 
         shareableIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSubject);
         shareableIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.a(context, "com.jaltadex.easy_earn.android.fileprovider").b(file);
+            uri = FileProvider.getUriForFile(context, "com.jaltadex.easy_earn.android.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
         }

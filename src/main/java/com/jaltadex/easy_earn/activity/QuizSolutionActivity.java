@@ -14,15 +14,15 @@ import androidx.appcompat.widget.Toolbar;
 import com.jaltadex.easy_earn.R;
 import com.jaltadex.easy_earn.utils.WrapContentDraweeView;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import u3.AdManager;
+import ads.AdManager;
 
-import z3.QuizQuestion;
+import models.QuizQuestion;
 
-public class QuizSolutionActivity extends h_2 {
+public class QuizSolutionActivity extends AppCompatActivity {
 
   public ArrayList<QuizQuestion> questionList;
   public QuizQuestion currentQuestion;
@@ -42,9 +42,9 @@ public class QuizSolutionActivity extends h_2 {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_quiz_solution);
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    u(toolbar);
-    s().p("Quiz Solution");
-    s().n(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setTitle("Quiz Solution");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     RelativeLayout rlRoot = (RelativeLayout) findViewById(R.id.rlRoot);
     questionText = (AppCompatTextView) findViewById(R.id.txtQuestion);
@@ -153,12 +153,13 @@ public class QuizSolutionActivity extends h_2 {
     currentQuestion = questionList.get(index);
 
     questionText.setText(currentQuestion.question);
+    instructionText.setText(currentQuestion.instruction);
     instructionVisible = true;
     instructionToggle.setText("Show Instruction");
     instructionText.setVisibility(View.GONE);
 
-    if (!currentQuestion.imageUrl.equals("")) {
-      String url = "https://www.earnapp.example/easy-earn/" + currentQuestion.imageUrl;
+    if (!currentQuestion.image.equals("")) {
+      String url = "https://www.earnapp.example/easy-earn/" + currentQuestion.image;
       Uri imageUri = Uri.parse(url);
       questionImage.setImageURI(imageUri);
       questionImage.setVisibility(View.VISIBLE);
@@ -173,7 +174,7 @@ public class QuizSolutionActivity extends h_2 {
     explanationText.setText(currentQuestion.explanation);
 
     String selected = String.valueOf(currentQuestion.selectedOption);
-    String correct = currentQuestion.correctOption;
+    String correct = currentQuestion.answer;
 
     // "0" means the question was left unanswered: only mark the right option
     if (selected.equals("0")) {

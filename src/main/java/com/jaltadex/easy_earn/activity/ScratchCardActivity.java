@@ -1,7 +1,7 @@
 package com.jaltadex.easy_earn.activity;
 
-import a4.ApiCallback;
-import a4.HttpPostTask;
+import api.ApiCallback;
+import util.HttpPostTask;
 import a4.SessionManager;
 
 import android.app.Dialog;
@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.anupkumarpanwar.scratchview.ScratchView;
 import com.jaltadex.easy_earn.R;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -28,11 +28,12 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u3.AdManager;
+import ads.AdManager;
+import app.activity.responses.ScratchCardCallback;
 
-import m6.SnackbarHelper;
+import helper.SnackbarHelper;
 
-public class ScratchCardActivity extends h_2 {
+public class ScratchCardActivity extends AppCompatActivity {
 
   public static final int DEFAULT_LIMIT = 0;
   public Dialog scratchDialog;
@@ -51,12 +52,12 @@ public class ScratchCardActivity extends h_2 {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_scratch_card);
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    u(toolbar);
-    s().p("Scratch Card");
-    s().n(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setTitle("Scratch Card");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     LinearLayout mrecAdLayout = (LinearLayout) findViewById(R.id.mrecad);
-    AdManager.getInstance().showMediumRectangle(this, mrecAdLayout);
+    AdManager.getInstance().showMrec(this, mrecAdLayout);
 
     pointsText = (TextView) findViewById(R.id.scratchPointsTv);
     rootLayout = (ConstraintLayout) findViewById(R.id.rlRoot);
@@ -91,7 +92,12 @@ public class ScratchCardActivity extends h_2 {
                       @Override
                       public void onClick(View v) {
                         scratchDialog.dismiss();
-                        fetchLimit("1");
+                        progressBar.setVisibility(View.VISIBLE);
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("userid", (String) sessionManager.getUserDetails().get("userid"));
+                        params.put("point", String.valueOf(scratchPoints));
+                        params.put("types", "0");
+                        new HttpPostTask(ScratchCardActivity.this, "https://www.backend.example/easy-earn/mobileapp/insertGameHistory", params, new ScratchCardCallback(ScratchCardActivity.this)).execute();
                       }
                     });
             scratchDialog.show();
@@ -129,7 +135,7 @@ public class ScratchCardActivity extends h_2 {
               @Override
               public void onError(String message) {
                 progressBar.setVisibility(View.GONE);
-                messageHelper.showSnackbar(rootLayout, message);
+                messageHelper.showMessage(rootLayout, message);
               }
 
               @Override

@@ -1,7 +1,7 @@
 package com.jaltadex.easy_earn.activity;
 
-import a4.AdBannerLoader;
-import a4.HttpPostTask;
+import util.AdBannerLoader;
+import util.HttpPostTask;
 import a4.SessionManager;
 
 import android.Manifest;
@@ -28,25 +28,25 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
-import m6.SnackbarHelper;
+import helper.SnackbarHelper;
 
-import n1.RequestParams;
+import helpers.RequestParams;
 
-import u3.AdManager;
+import ads.AdManager;
 
 import app.activity.responses.SignupCallback;
 
-public class SignupActivity extends h_2 {
+public class SignupActivity extends AppCompatActivity {
 
   public Context context;
   public String name, email, mobile, password, tokenId = "", deviceId = "", referralCode = "";
   public RelativeLayout rootLayout;
   public AppCompatEditText nameEditText, mobileEditText, emailEditText, passwordEditText;
-  public SnackbarHelper snackbarHelper;
+  public SnackbarHelper messageHelper;
   public SessionManager sessionManager;
   public String MOBILE_PATTERN = "^[0-9]+$";
   public String NAME_PATTERN = "^[a-zA-Z ]+$";
@@ -54,7 +54,7 @@ public class SignupActivity extends h_2 {
 
   public TelephonyManager telephonyManager;
   public static String[] READ_PHONE_STATE_PERMISSION = new String[]{"android.permission.READ_PHONE_STATE"};
-  public AdBannerLoader adBannerLoader;
+  public AdBannerLoader progressDialog;
 
 
   @Override
@@ -62,8 +62,8 @@ public class SignupActivity extends h_2 {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_signup);
     context = SignupActivity.this;
-    adBannerLoader = new AdBannerLoader(context);
-    snackbarHelper = new SnackbarHelper();
+    progressDialog = new AdBannerLoader(context);
+    messageHelper = new SnackbarHelper();
     rootLayout = (RelativeLayout) findViewById(R.id.rlRoot);
     sessionManager = new SessionManager(context);
     nameEditText = (AppCompatEditText) findViewById(R.id.etName);
@@ -129,7 +129,7 @@ public class SignupActivity extends h_2 {
                   passwordEditText.requestFocus();
                 } else {
 
-                  HashMap<String, String> params = RequestParams.create(adBannerLoader);
+                  HashMap<String, String> params = RequestParams.create(progressDialog);
                   params.put("name", name);
                   params.put("email", email);
                   params.put("mobile_no", mobile);
@@ -175,7 +175,7 @@ public class SignupActivity extends h_2 {
           ActivityCompat.requestPermissions(this, READ_PHONE_STATE_PERMISSION, 1);
         } else {
           Snackbar snackbar = Snackbar.make(rootLayout, "Permission is required.", Snackbar.LENGTH_INDEFINITE);
-          snackbar.k(getResources().getColor(R.color.colorAccent));
+          snackbar.setActionTextColor(getResources().getColor(R.color.colorAccent));
           snackbar.setAction("Settings", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -186,7 +186,7 @@ public class SignupActivity extends h_2 {
                   startActivity(intent);
                 }
               });
-          snackbar.l();
+          snackbar.show();
         }
       } else {
         deviceId = telephonyManager.getDeviceId();

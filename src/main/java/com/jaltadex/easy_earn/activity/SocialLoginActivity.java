@@ -1,9 +1,9 @@
 package com.jaltadex.easy_earn.activity;
 
-import helper.AdBannerLoader;
-import helper.ApiCallback;
-import helper.HttpPostTask;
-import helper.SessionManager;
+import util.AdBannerLoader;
+import api.ApiCallback;
+import util.HttpPostTask;
+import a4.SessionManager;
 
 import android.Manifest;
 import android.accounts.Account;
@@ -25,21 +25,17 @@ import androidx.annotation.NonNull;
 
 import app.activity.responses.FacebookLoginCallback;
 
-import b4.f;
-import b4.j_2;
-import b4.n_2;
+import com.facebook.CallbackManager;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.jaltadex.easy_earn.R;
 import com.facebook.FacebookActivity;
-import com.facebook.internal.d_2;
-import com.facebook.internal.x;
-import com.facebook.login.p;
-import com.facebook.login.q_2;
-import com.facebook.login.s;
-import com.facebook.login.t_2;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -47,7 +43,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,15 +56,15 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
-import ui.SnackbarHelper;
-import m7.g_2;
+import helper.SnackbarHelper;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
-import network.RequestParams;
+import helpers.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SocialLoginActivity extends h_2 {
+public class SocialLoginActivity extends AppCompatActivity {
 
     public Context context;
     public RelativeLayout rootLayout;
@@ -78,54 +74,26 @@ public class SocialLoginActivity extends h_2 {
     public String fcmToken = "", deviceId = "", email, userName, referralCode = "";
     public static String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};
     public TelephonyManager telephonyManager;
-    public f callbackManager;
+    public CallbackManager callbackManager;
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9001) {
             // Read the Google sign-in result delivered by the sign-in activity
-            m7.b_2 result;
-            if (data == null) {
-                result = new m7.b_2(null, Status.j);
-            } else {
-                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount acct = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-                if (acct == null) {
-                    result = new m7.b_2(null, status == null ? Status.j : status);
-                } else {
-                    result = new m7.b_2(acct, Status.h);
-                }
-            }
-            GoogleSignInAccount signedInAccount = result.d;
             Task<GoogleSignInAccount> task;
-            if (result.c.g() && signedInAccount != null) {
-                task = Tasks.forResult(signedInAccount);
-            } else {
-                task = Tasks.forException(SnackbarHelper.exceptionFromStatus(result.c));
-            }
+            task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = task.getResult(q7.a_2.class);
-                email = account.f;
-                userName = account.g;
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+                email = account.getEmail();
+                userName = account.getDisplayName();
                 submitSocialLogin();
-            } catch (q7.a_2 apiException) {
-                Log.e("googleError", String.valueOf(apiException.c.d));
+            } catch (ApiException apiException) {
+                Log.e("googleError", String.valueOf(apiException.getStatusCode()));
             }
         } else {
             // Hand the result to the registered Facebook callback, falling back to the static one
-            d_2.a_2 callback = ((d_2) callbackManager).a.get(requestCode);
-            if (callback != null) {
-                callback.a(resultCode, data);
-            } else {
-                d_2.a_2 staticCallback;
-                synchronized (d_2.class) {
-                    staticCallback = d_2.b.get(requestCode);
-                }
-                if (staticCallback != null) {
-                    staticCallback.a(resultCode, data);
-                }
-            }
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -141,7 +109,7 @@ public class SocialLoginActivity extends h_2 {
         session = new SessionManager(context);
         rootLayout = findViewById(R.id.rlRoot);
 
-        FirebaseMessaging.c().e().addOnCompleteListener(new OnCompleteListener<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
                 if (!task.isSuccessful()) {
@@ -158,9 +126,9 @@ public class SocialLoginActivity extends h_2 {
 
         } else {
             telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            if (b0.a_2.a(this, Manifest.permission.READ_PHONE_STATE)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
-                a0.a_2.c(this, PERMISSIONS, 1);
+                ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
             } else {
                 //noinspection deprecation
                 deviceId = telephonyManager.getDeviceId();
@@ -192,91 +160,13 @@ public class SocialLoginActivity extends h_2 {
             public void onClick(View v) {
                 SocialLoginActivity activity = SocialLoginActivity.this;
                 // Register the login callback with the callback manager
-                callbackManager = new d_2();
-                t_2 loginManager = t_2.a();
-                f manager = callbackManager;
+                callbackManager = CallbackManager.Factory.create();
                 FacebookLoginCallback loginCallback = new FacebookLoginCallback(activity);
-                if (!(manager instanceof d_2)) {
-                    throw new j_2("Unexpected CallbackManager, please use the provided Factory.");
-                }
-                d_2 callbackManagerImpl = (d_2) manager;
-                boolean loginStarted = true;
-                int loginRequestCode = a7.a_2.d(1);
-                q_2 loginResultCallback = new q_2(loginManager, loginCallback);
-                callbackManagerImpl.a.put(loginRequestCode, loginResultCallback);
+                LoginManager.getInstance().registerCallback(callbackManager, loginCallback);
 
                 // Start a read-permission login asking for the email
-                t_2 readLoginManager = t_2.a();
                 Collection<String> permissions = Arrays.asList("email");
-                if (permissions != null) {
-                    for (String permission : permissions) {
-                        if (t_2.b(permission)) {
-                            String message = String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization",
-                                    permission);
-                            throw new j_2(message);
-                        }
-                    }
-                }
-                Set<String> permissionSet = Collections.unmodifiableSet(
-                        permissions != null ? new HashSet<String>(permissions) : new HashSet<String>());
-                com.facebook.login.b_2 audience = com.facebook.login.b_2.FRIENDS;
-                x.d();
-                String applicationId = n_2.c;
-                String authId = UUID.randomUUID().toString();
-                com.facebook.login.n_2.d_2 request = new com.facebook.login.n_2.d_2(1, permissionSet, audience,
-                        "rerequest", applicationId, authId);
-                request.h = b4.a_2.d();
-                p loginLogger = t_2.a_2.a(activity);
-                if (loginLogger != null) {
-                    Bundle bundle = p.b(request.g);
-                    try {
-                        JSONObject extras = new JSONObject();
-                        extras.put("login_behavior", "NATIVE_WITH_FALLBACK");
-                        extras.put("request_code", com.facebook.login.n_2.j());
-                        extras.put("permissions", TextUtils.join(",", request.d));
-                        extras.put("default_audience", request.e.toString());
-                        extras.put("isReauthorize", request.h);
-                        String facebookVersion = loginLogger.c;
-                        if (facebookVersion != null) {
-                            extras.put("facebookVersion", facebookVersion);
-                        }
-                        bundle.putString("6_extras", extras.toString());
-                    } catch (JSONException ignored) {
-                    }
-                    com.facebook.appevents.q_2 eventsLogger = loginLogger.a;
-                    if (n_2.a()) {
-                        eventsLogger.a.e("fb_mobile_login_start", null, bundle);
-                    }
-                }
-                int staticRequestCode = a7.a_2.d(1);
-                s staticCallback = new s(readLoginManager);
-                synchronized (d_2.class) {
-                    if (!d_2.b.containsKey(staticRequestCode)) {
-                        d_2.b.put(staticRequestCode, staticCallback);
-                    }
-                }
-                Intent intent = new Intent();
-                x.d();
-                intent.setClass(n_2.i, FacebookActivity.class);
-                intent.setAction(a7.a_2.K(request.c));
-                Bundle requestBundle = new Bundle();
-                requestBundle.putParcelable("request", request);
-                intent.putExtra("com.facebook.LoginFragment:Request", requestBundle);
-                x.d();
-                if (n_2.i.getPackageManager().resolveActivity(intent, 0) != null) {
-                    try {
-                        activity.startActivityForResult(intent, com.facebook.login.n_2.j());
-                    } catch (ActivityNotFoundException e) {
-                        loginStarted = false;
-                    }
-                } else {
-                    loginStarted = false;
-                }
-                if (!loginStarted) {
-                    j_2 error = new j_2("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
-                    readLoginManager.c(activity, 3, null, error, false, request);
-                    throw error;
-                }
+                LoginManager.getInstance().logInWithReadPermissions(activity, permissions);
             }
         });
 
@@ -285,52 +175,8 @@ public class SocialLoginActivity extends h_2 {
             public void onClick(View v) {
                 ComponentActivity activity = SocialLoginActivity.this;
                 // Build sign-in options from the defaults, requesting the email scope
-                GoogleSignInOptions defaultOptions = GoogleSignInOptions.n;
-                Objects.requireNonNull(defaultOptions, "null reference");
-                HashSet<Scope> scopes = new HashSet<>(defaultOptions.d);
-                boolean serverAuthCodeRequested = defaultOptions.g;
-                boolean forceCodeForRefreshToken = defaultOptions.h;
-                boolean idTokenRequested = defaultOptions.f;
-                String serverClientId = defaultOptions.i;
-                Account account = defaultOptions.e;
-                String hostedDomain = defaultOptions.j;
-                Map<Integer, n7.a_2> extensions = GoogleSignInOptions.i(defaultOptions.k);
-                String logSessionId = defaultOptions.l;
-                scopes.add(GoogleSignInOptions.p);
-                if (scopes.contains(GoogleSignInOptions.s)) {
-                    Scope redundantScope = GoogleSignInOptions.r;
-                    if (scopes.contains(redundantScope)) {
-                        scopes.remove(redundantScope);
-                    }
-                }
-                if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                    scopes.add(GoogleSignInOptions.q);
-                }
-                GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account,
-                        idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId,
-                        hostedDomain, extensions, logSessionId);
-                m7.a_2 mGoogleSignInClient = new m7.a_2(activity, gso);
-                Context clientContext = mGoogleSignInClient.a;
-                Intent intent;
-                switch (g_2.a[mGoogleSignInClient.c() - 1]) {
-                    case 1: {
-                        GoogleSignInOptions fallbackOptions = mGoogleSignInClient.d;
-                        n7.h_2.a.b("getFallbackSignInIntent()");
-                        intent = n7.h_2.a(clientContext, fallbackOptions);
-                        intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                        break;
-                    }
-                    case 2:
-                        intent = n7.h_2.a(clientContext, mGoogleSignInClient.d);
-                        break;
-                    default: {
-                        GoogleSignInOptions options = mGoogleSignInClient.d;
-                        n7.h_2.a.b("getNoImplementationSignInIntent()");
-                        intent = n7.h_2.a(clientContext, options);
-                        intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                        break;
-                    }
-                }
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+                Intent intent = GoogleSignIn.getClient(activity, gso).getSignInIntent();
                 activity.startActivityForResult(intent, 9001);
             }
         });
@@ -355,12 +201,12 @@ public class SocialLoginActivity extends h_2 {
                 if (permissionGranted) {
                     deviceId = telephonyManager.getDeviceId();
                 } else {
-                    if (a0.a_2.d(this, Manifest.permission.READ_PHONE_STATE)) {
-                        a0.a_2.c(this, PERMISSIONS, 1);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                        ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
                     } else {
-                        Snackbar snackbar = Snackbar.i(rootLayout, "Permission is required.", Snackbar.LENGTH_INDEFINITE);
-                        snackbar.k(getResources().getColor(R.color.colorAccent));
-                        snackbar.j("Settings",
+                        Snackbar snackbar = Snackbar.make(rootLayout, "Permission is required.", Snackbar.LENGTH_INDEFINITE);
+                        snackbar.setActionTextColor(getResources().getColor(R.color.colorAccent));
+                        snackbar.setAction("Settings",
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -372,7 +218,7 @@ public class SocialLoginActivity extends h_2 {
                                         SocialLoginActivity.this.startActivity(intent);
                                     }
                                 });
-                        snackbar.l();
+                        snackbar.show();
                     }
                 }
             }
@@ -429,6 +275,6 @@ public class SocialLoginActivity extends h_2 {
                         }
                         progressDialog.dismiss();
                     }
-                }).send();
+                }).execute();
     }
 }

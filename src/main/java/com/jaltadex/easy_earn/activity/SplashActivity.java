@@ -1,8 +1,8 @@
 package com.jaltadex.easy_earn.activity;
 
-import helper.ApiCallback;
-import helper.HttpPostTask;
-import helper.SessionManager;
+import api.ApiCallback;
+import util.HttpPostTask;
+import a4.SessionManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity {
     public SessionManager session;
     public AppCompatTextView titleView, messageView;
     public AppCompatButton negativeButton, positiveButton;
-    public b_2 dialog;
+    public AlertDialog dialog;
     public View dialogView;
     public int installedVersionCode, serverVersionStatus;
     public RelativeLayout rootLayout;
@@ -116,17 +116,17 @@ public class SplashActivity extends BaseActivity {
         new HttpPostTask(context, "https://www.backend.example/easy-earn/mobileapp/checkVersion", params, new ApiCallback() {
             @Override
             public void onError(String errorMessage) {
-                Snackbar snackbar = Snackbar.i(rootLayout, errorMessage,
+                Snackbar snackbar = Snackbar.make(rootLayout, errorMessage,
                         Snackbar.LENGTH_INDEFINITE);
-                snackbar.k(getResources().getColor(R.color.colorAccent));
-                snackbar.j("RETRY",
+                snackbar.setActionTextColor(getResources().getColor(R.color.colorAccent));
+                snackbar.setAction("RETRY",
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 checkAppVersion();
                             }
                         });
-                snackbar.l();
+                snackbar.show();
             }
 
             @Override
@@ -138,9 +138,9 @@ public class SplashActivity extends BaseActivity {
                     negativeButton.setVisibility(View.GONE);
                     positiveButton.setText("OK");
                     positiveButton.setOnClickListener(new SplashExitClickListener(SplashActivity.this));
-                    b_2.a_2 builder = new b_2.a_2(context);
-                    builder.b(dialogView);
-                    dialog = builder.a();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setView(dialogView);
+                    dialog = builder.create();
                     dialog.show();
                 } else if (serverVersionStatus == -2) {
                     session.logoutUser();
@@ -150,9 +150,9 @@ public class SplashActivity extends BaseActivity {
                     negativeButton.setVisibility(View.GONE);
                     positiveButton.setText("Update App");
                     positiveButton.setOnClickListener(new UpdateClickListener(SplashActivity.this));
-                    b_2.a_2 builder = new b_2.a_2(context);
-                    builder.b(dialogView);
-                    dialog = builder.a();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setView(dialogView);
+                    dialog = builder.create();
                     dialog.show();
                 } else {
                     Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
@@ -160,6 +160,6 @@ public class SplashActivity extends BaseActivity {
                     startActivity(intent);
                 }
             }
-        }).send();
+        }).execute();
     }
 }

@@ -1,6 +1,6 @@
 package com.jaltadex.easy_earn.activity;
 
-import helper.SessionManager;
+import a4.SessionManager;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -17,11 +17,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.jaltadex.easy_earn.R;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdManager;
 
-public class ThanksWithdrawActivity extends h_2 {
+public class ThanksWithdrawActivity extends AppCompatActivity {
 
     public Context context;
     public SessionManager session;
@@ -31,9 +31,9 @@ public class ThanksWithdrawActivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thanks_withdraw);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
-        s().p("Thanks For Withdraw");
-        s().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Thanks For Withdraw");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         session = new SessionManager(this);

@@ -1,0 +1,7 @@
+package app.engine;
+
+/**
+ * What a ResourceEncoder writes; no strategy is named by the code yet.
+ */
+public enum EncodeStrategy {
+}

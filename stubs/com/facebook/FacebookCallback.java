@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK (Facebook Login, not served here), written for this project: only the members the app calls.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}
