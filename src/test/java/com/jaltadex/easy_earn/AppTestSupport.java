@@ -28,7 +28,12 @@ public abstract class AppTestSupport {
     protected BackendServer server;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        // Material's SnackbarManager outlives a test; a snackbar left current by another test would hold back ours.
+        java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
         server = BackendServer.start(0);
         System.setProperty(HttpPostTask.BACKEND_PROPERTY, server.baseUrl());
     }

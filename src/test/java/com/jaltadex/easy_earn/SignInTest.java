@@ -24,7 +24,6 @@ import com.jaltadex.easy_earn.activity.SignupActivity;
 import com.jaltadex.easy_earn.activity.SocialLoginActivity;
 import com.jaltadex.easy_earn.activity.SplashActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,15 +42,6 @@ import util.HttpPostTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTestSupport {
-
-    /** Material's SnackbarManager outlives a test; a snackbar left current by another test would hold back ours. */
-    @Before
-    public void forgetSnackbars() throws Exception {
-        java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
-                .getDeclaredField("snackbarManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-    }
 
     // ---- Launch
 
