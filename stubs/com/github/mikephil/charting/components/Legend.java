@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart (not served here), written for this project: only the members the app calls.
 package com.github.mikephil.charting.components;
 
-/** Where and how the chart lists its slices' colours and labels. Spaces are in dp. */
+/** The legend's settings, only stored. */
 public class Legend {
 
     public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
@@ -10,67 +10,39 @@ public class Legend {
 
     public enum LegendOrientation { HORIZONTAL, VERTICAL }
 
-    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
-    private boolean drawInside = false;
-    private float xEntrySpace = 6f;
-    private float yEntrySpace = 0f;
-    private boolean wordWrapEnabled = false;
+    private LegendVerticalAlignment verticalAlignment;
+    private LegendHorizontalAlignment horizontalAlignment;
+    private LegendOrientation orientation;
+    private boolean drawInside;
+    private float xEntrySpace;
+    private float yEntrySpace;
+    private boolean wordWrapEnabled;
 
     public void setVerticalAlignment(LegendVerticalAlignment value) {
         verticalAlignment = value;
-    }
-
-    public LegendVerticalAlignment getVerticalAlignment() {
-        return verticalAlignment;
     }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment value) {
         horizontalAlignment = value;
     }
 
-    public LegendHorizontalAlignment getHorizontalAlignment() {
-        return horizontalAlignment;
-    }
-
     public void setOrientation(LegendOrientation value) {
         orientation = value;
-    }
-
-    public LegendOrientation getOrientation() {
-        return orientation;
     }
 
     public void setDrawInside(boolean value) {
         drawInside = value;
     }
 
-    public boolean isDrawInsideEnabled() {
-        return drawInside;
-    }
-
     public void setXEntrySpace(float space) {
         xEntrySpace = space;
-    }
-
-    public float getXEntrySpace() {
-        return xEntrySpace;
     }
 
     public void setYEntrySpace(float space) {
         yEntrySpace = space;
     }
 
-    public float getYEntrySpace() {
-        return yEntrySpace;
-    }
-
     public void setWordWrapEnabled(boolean enabled) {
         wordWrapEnabled = enabled;
-    }
-
-    public boolean isWordWrapEnabled() {
-        return wordWrapEnabled;
     }
 }

@@ -5,10 +5,14 @@ import android.graphics.Typeface;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-/** The data of a pie chart: one data set; the value settings are passed on to it. */
+/** One data set and the look of its value texts. */
 public class PieData {
 
     private final PieDataSet dataSet;
+    private ValueFormatter valueFormatter;
+    private float valueTextSize = 17f;
+    private int valueTextColor;
+    private Typeface valueTypeface;
 
     public PieData(PieDataSet dataSet) {
         this.dataSet = dataSet;
@@ -18,28 +22,36 @@ public class PieData {
         return dataSet;
     }
 
-    /** Sum of the absolute values of all slices. */
-    public float getYValueSum() {
-        float sum = 0f;
-        for (PieEntry entry : dataSet.getEntries()) {
-            sum += Math.abs(entry.getValue());
-        }
-        return sum;
-    }
-
     public void setValueFormatter(ValueFormatter formatter) {
-        dataSet.setValueFormatter(formatter);
+        valueFormatter = formatter;
     }
 
+    public ValueFormatter getValueFormatter() {
+        return valueFormatter;
+    }
+
+    /** Size in dp. */
     public void setValueTextSize(float size) {
-        dataSet.setValueTextSize(size);
+        valueTextSize = size;
+    }
+
+    public float getValueTextSize() {
+        return valueTextSize;
     }
 
     public void setValueTextColor(int color) {
-        dataSet.setValueTextColor(color);
+        valueTextColor = color;
+    }
+
+    public int getValueTextColor() {
+        return valueTextColor;
     }
 
     public void setValueTypeface(Typeface typeface) {
-        dataSet.setValueTypeface(typeface);
+        valueTypeface = typeface;
+    }
+
+    public Typeface getValueTypeface() {
+        return valueTypeface;
     }
 }
