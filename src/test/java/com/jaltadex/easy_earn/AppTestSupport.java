@@ -1,5 +1,6 @@
 package com.jaltadex.easy_earn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -63,6 +65,31 @@ public abstract class AppTestSupport {
         assertTrue("no activity started", intent != null);
         assertTrue(intent.getComponent().getClassName(), expected.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The text of the newest snackbar in the activity, or null. */
+    public static String snackbarText(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return snackbarText(activity.getWindow().getDecorView());
+    }
+
+    private static String snackbarText(View view) {
+        String text = view.getId() == com.google.android.material.R.id.snackbar_text ? ((TextView) view).getText().toString() : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String child = snackbarText(((ViewGroup) view).getChildAt(i));
+            text = child != null ? child : text;
+        }
+        return text;
+    }
+
+    /** Waits while a snackbar gives way to the next one; fails with the text shown if the expected one never comes. */
+    public static void assertSnackbar(String expected, Activity activity) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!expected.equals(snackbarText(activity)) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(expected, snackbarText(activity));
     }
 
     /** The texts of every shown TextView under the view, in layout order. */

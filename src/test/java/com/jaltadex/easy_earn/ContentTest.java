@@ -64,20 +64,6 @@ public class ContentTest extends AppTestSupport {
         return Robolectric.buildActivity(type).setup().get();
     }
 
-    /** Text of the newest Snackbar in the activity. */
-    private static String snack(Activity a) {
-        return snack(a.getWindow().getDecorView());
-    }
-
-    private static String snack(View v) {
-        String last = v.getId() == com.google.android.material.R.id.snackbar_text ? ((TextView) v).getText().toString() : null;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String t = snack(((ViewGroup) v).getChildAt(i));
-            last = t != null ? t : last;
-        }
-        return last;
-    }
-
     private static List<String> rows(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
@@ -113,7 +99,7 @@ public class ContentTest extends AppTestSupport {
         type(form, R.id.etState, "Maharashtra");
         type(form, R.id.etPincode, "411001");
         form.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> "Successfully submitted your request.".equals(snack(a)));
+        waitFor(() -> "Successfully submitted your request.".equals(snackbarText(a)));
         assertFalse(a.addressDialog.isShowing());
         assertEquals("", a.codeInput.getText().toString());
         assertEquals("{\"result\":\"-2\"}", post("checkTshirtRequest", "userid=1&tshirt_code=FREE100"));
@@ -126,11 +112,11 @@ public class ContentTest extends AppTestSupport {
         FreeTshirtActivity a = open(FreeTshirtActivity.class);
         View apply = a.findViewById(R.id.btnApplyNow);
         apply.performClick();
-        waitFor(() -> "Enter Code".equals(snack(a)));
+        waitFor(() -> "Enter Code".equals(snackbarText(a)));
         for (String[] c : new String[][]{{"NOPE", "Code is wrong."}, {"FREE100", "Code is already is used by you."}}) {
             type(a.rootLayout, R.id.etTshirtCode, c[0]);
             apply.performClick();
-            waitFor(() -> c[1].equals(snack(a)));
+            waitFor(() -> c[1].equals(snackbarText(a)));
         }
         assertTrue(a.addressDialog == null);
 
@@ -243,7 +229,7 @@ public class ContentTest extends AppTestSupport {
         pick(a, 1, R.id.rbViceCaptain);
         pick(a, 2, R.id.rbWicketKeeper);
         a.submitButton.performClick();
-        waitFor(() -> "successfully submitted your voting.".equals(snack(a)));
+        waitFor(() -> "successfully submitted your voting.".equals(snackbarText(a)));
         assertEquals(View.GONE, a.submitButton.getVisibility());
 
         PlayerVotingActivity again = openVoting();
@@ -271,7 +257,7 @@ public class ContentTest extends AppTestSupport {
         assertEquals("2 2", a.captainId + " " + a.wicketKeeperId);
 
         a.submitButton.performClick(); // no vice-captain: refused, button stays
-        waitFor(() -> "something went wrong.".equals(snack(a)));
+        waitFor(() -> "something went wrong.".equals(snackbarText(a)));
         assertEquals(View.VISIBLE, a.submitButton.getVisibility());
 
         // The deadline passes before the submit: a server whose seed closed voting answers -1.
@@ -285,7 +271,7 @@ public class ContentTest extends AppTestSupport {
         System.setProperty(HttpPostTask.BACKEND_PROPERTY, server.baseUrl());
         pick(a, 0, R.id.rbViceCaptain);
         a.submitButton.performClick();
-        waitFor(() -> "Timeout for submit voting.".equals(snack(a)));
+        waitFor(() -> "Timeout for submit voting.".equals(snackbarText(a)));
         assertEquals(View.GONE, a.submitButton.getVisibility());
     }
 

@@ -91,12 +91,6 @@ public class EarningTest extends AppTestSupport {
         return String.join("|", visibleTexts(d.getWindow().getDecorView()));
     }
 
-    private static String snackbar(Activity a) {
-        idle(0);
-        TextView t = a.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
-    }
-
     private static void touch(View v, int action, float x, float y, long down, long time) {
         MotionEvent e = MotionEvent.obtain(down, time, action, x, y, 0);
         v.dispatchTouchEvent(e);
@@ -142,7 +136,7 @@ public class EarningTest extends AppTestSupport {
         waitFor(() -> a.dailyCard.getStrokeColor() == white);
         assertPoints(10);
         a.findViewById(R.id.rlDailyPoint).performClick();
-        assertEquals(" Please try tomorrow.", snackbar(a));
+        assertSnackbar(" Please try tomorrow.", a);
 
         int[] cards = {R.id.rlFacebookPoint, R.id.rlInstagramPoint, R.id.rlTelegramPoint, R.id.rlYoutubeVideoPoint};
         String[] links = {"https://www.facebook.com/", "https://www.instagram.com/", "https://t.me/samplechannel", "https://www.youtube.com/"};
@@ -300,7 +294,7 @@ public class EarningTest extends AppTestSupport {
         assertNull(a.earnedDialog);
         post("saveUserPoints", "userid=1&type=daily");
         a.findViewById(R.id.rlDailyPoint).performClick();
-        waitFor(() -> "Something went wrong.".equals(snackbar(a)));
+        waitFor(() -> "Something went wrong.".equals(snackbarText(a)));
         assertEquals(green, a.dailyCard.getStrokeColor());
         assertEquals(20, points());
     }

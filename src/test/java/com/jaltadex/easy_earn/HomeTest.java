@@ -284,7 +284,7 @@ public class HomeTest extends AppTestSupport {
         type(contact.rootLayout, R.id.etMessage, "Hello");
         click(contact.rootLayout, R.id.btnSubmit);
         waitFor(() -> contact.messageInput.getText().length() == 0);
-        assertEquals("Successfully your message is submitted.", snack(contact));
+        assertSnackbar("Successfully your message is submitted.", contact);
 
         click(m.rootView, R.id.txtRateUs);
         assertEquals("market://details?id=com.jaltadex.easy_earn", started(a, Intent.ACTION_VIEW).getDataString());
@@ -313,21 +313,6 @@ public class HomeTest extends AppTestSupport {
         assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"));
     }
 
-    /** The text of the newest snackbar shown in the activity. */
-    static String snack(Activity a) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return snack(a.getWindow().getDecorView());
-    }
-
-    static String snack(View v) {
-        String text = v.getId() == com.google.android.material.R.id.snackbar_text ? ((TextView) v).getText().toString() : null;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String child = snack(((ViewGroup) v).getChildAt(i));
-            text = child != null ? child : text;
-        }
-        return text;
-    }
-
     @Test
     public void withdrawChecksRunInCodedOrder() throws Exception {
         JSONObject d = user(0);
@@ -336,7 +321,7 @@ public class HomeTest extends AppTestSupport {
         waitFor(() -> w.totalPointText.getText().toString().equals("0 Points"));
         click(w.rootView, R.id.rlPaytm);
         click(w.rootView, R.id.btnWithdraw);
-        assertEquals("Total Point is 0", snack(a));
+        assertSnackbar("Total Point is 0", a);
 
         invite(d, 20);
         WalletFragment f = tab(a, R.id.nav_wallet_bottom, WalletFragment.class);
@@ -344,10 +329,10 @@ public class HomeTest extends AppTestSupport {
         View v = f.rootView;
         click(v, R.id.rlBankPay);
         click(v, R.id.btnWithdraw);
-        assertEquals("Select withdraw Point", snack(a));
+        assertSnackbar("Select withdraw Point", a);
         click(v, R.id.rb10000);
         click(v, R.id.btnWithdraw);
-        assertEquals("Withdraw Point must be less than or equals to total Point", snack(a));
+        assertSnackbar("Withdraw Point must be less than or equals to total Point", a);
         click(v, R.id.rb1000);
         String[][] bank = {{"", "", "", "Enter account number"}, {"123", "", "", "Enter IFSC code"},
                 {"123", "SBIN1", "O'Neil", "Enter valid account holder name"}};
@@ -356,22 +341,22 @@ public class HomeTest extends AppTestSupport {
             type(v, R.id.etIfscCode, c[1]);
             type(v, R.id.etHolderName, c[2]);
             click(v, R.id.btnWithdraw);
-            assertEquals(c[3], snack(a));
+            assertSnackbar(c[3], a);
         }
         click(v, R.id.rlPaypal);
         click(v, R.id.btnWithdraw);
-        assertEquals("Enter Paypal Id", snack(a));
+        assertSnackbar("Enter Paypal Id", a);
         type(v, R.id.etPaypalId, "me@example.com");
         click(v, R.id.btnWithdraw);
-        assertTrue(snack(a), snack(a).startsWith("Minimum Withdraw ") && snack(a).endsWith(" Points for Paypal"));
+        waitFor(() -> snackbarText(a) != null && snackbarText(a).startsWith("Minimum Withdraw ") && snackbarText(a).endsWith(" Points for Paypal"));
         click(v, R.id.rlUPI);
         click(v, R.id.btnWithdraw);
-        assertEquals("Enter valid Upi Id", snack(a));
+        assertSnackbar("Enter valid Upi Id", a);
         click(v, R.id.rlGooglePay);
         for (String mobile : new String[]{"", "+923001234567", "123456789012345678901"}) {
             type(v, R.id.etMobile, mobile);
             click(v, R.id.btnWithdraw);
-            assertEquals("Enter valid mobile number", snack(a));
+            assertSnackbar("Enter valid mobile number", a);
         }
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("1000 Points", f.totalPointText.getText().toString());
@@ -397,10 +382,10 @@ public class HomeTest extends AppTestSupport {
             assertEquals(k[5], String.valueOf(((TextView) k[4]).getError()));
             assertTrue(((TextView) k[4]).hasFocus());
         }
-        assertNull(snack(c));
+        assertNull(snackbarText(c));
         type(c.rootLayout, R.id.etMessage, "");
         click(c.rootLayout, R.id.btnSubmit);
-        waitFor(() -> "Successfully your message is submitted.".equals(snack(c)));
+        waitFor(() -> "Successfully your message is submitted.".equals(snackbarText(c)));
     }
 
     @Test
@@ -425,19 +410,19 @@ public class HomeTest extends AppTestSupport {
         System.setProperty(util.HttpPostTask.BACKEND_PROPERTY, server.baseUrl() + "/down");
         String error = "Http request failed with status code: 404";
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> error.equals(snack(a)) && error.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> error.equals(snackbarText(a)) && error.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0 Point", ((HomeFragment) a.getSupportFragmentManager().findFragmentById(R.id.contentContainer))
                 .totalPointText.getText().toString());
         assertEquals("2", a.notifCountView.getText().toString());
         NotificationActivity n = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        waitFor(() -> error.equals(snack(n)));
+        waitFor(() -> error.equals(snackbarText(n)));
         assertEquals("2", new SessionManager(n).getUserDetails().get("notif_count"));
         Intent page = new Intent(context(), InformationActivity.class).putExtra("title", "About Us").putExtra("type", "about_us");
         InformationActivity info = Robolectric.buildActivity(InformationActivity.class, page).setup().get();
-        waitFor(() -> error.equals(snack(info)));
+        waitFor(() -> error.equals(snackbarText(info)));
         assertNull(shadowOf(info.webView).getLastLoadDataWithBaseURL());
         WalletRecentTransactionActivity r = Robolectric.buildActivity(WalletRecentTransactionActivity.class).setup().get();
-        waitFor(() -> error.equals(snack(r)));
+        waitFor(() -> error.equals(snackbarText(r)));
         pull(r);
         waitFor(() -> !r.refreshLayout.isRefreshing());
     }

@@ -323,13 +323,23 @@ public class SignInTest extends AppTestSupport {
         assertEquals(error, String.valueOf(((EditText) activity.findViewById(field)).getError()));
     }
 
-    /** The text of the snackbar shown last. */
-    private static String lastSnack(Activity activity) {
+    private static View seenSnack;
+
+    /** The text of the snackbar shown last, waiting for one newer than the one read before. */
+    private static String lastSnack(Activity activity) throws Exception {
         List<View> found = new ArrayList<>();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        collect(activity.getWindow().getDecorView(), found);
-        assertFalse("no snackbar", found.isEmpty());
-        return ((TextView) found.get(found.size() - 1)).getText().toString();
+        try {
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                found.clear();
+                collect(activity.getWindow().getDecorView(), found);
+                return !found.isEmpty() && found.get(found.size() - 1) != seenSnack;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no snackbar");
+        }
+        seenSnack = found.get(found.size() - 1);
+        return ((TextView) seenSnack).getText().toString();
     }
 
     private static void collect(View view, List<View> found) {
