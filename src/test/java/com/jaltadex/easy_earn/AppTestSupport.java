@@ -90,6 +90,12 @@ public abstract class AppTestSupport {
             Thread.sleep(20);
         }
         assertEquals(expected, snackbarText(activity));
+        settleSnackbar();
+    }
+
+    /** Lets a snackbar that just came finish coming in: one asked for meanwhile would wait for it for good. */
+    public static void settleSnackbar() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** The texts of every shown TextView under the view, in layout order. */

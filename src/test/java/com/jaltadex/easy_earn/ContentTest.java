@@ -99,7 +99,7 @@ public class ContentTest extends AppTestSupport {
         type(form, R.id.etState, "Maharashtra");
         type(form, R.id.etPincode, "411001");
         form.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> "Successfully submitted your request.".equals(snackbarText(a)));
+        assertSnackbar("Successfully submitted your request.", a);
         assertFalse(a.addressDialog.isShowing());
         assertEquals("", a.codeInput.getText().toString());
         assertEquals("{\"result\":\"-2\"}", post("checkTshirtRequest", "userid=1&tshirt_code=FREE100"));
@@ -112,11 +112,11 @@ public class ContentTest extends AppTestSupport {
         FreeTshirtActivity a = open(FreeTshirtActivity.class);
         View apply = a.findViewById(R.id.btnApplyNow);
         apply.performClick();
-        waitFor(() -> "Enter Code".equals(snackbarText(a)));
+        assertSnackbar("Enter Code", a);
         for (String[] c : new String[][]{{"NOPE", "Code is wrong."}, {"FREE100", "Code is already is used by you."}}) {
             type(a.rootLayout, R.id.etTshirtCode, c[0]);
             apply.performClick();
-            waitFor(() -> c[1].equals(snackbarText(a)));
+            assertSnackbar(c[1], a);
         }
         assertTrue(a.addressDialog == null);
 
@@ -229,7 +229,7 @@ public class ContentTest extends AppTestSupport {
         pick(a, 1, R.id.rbViceCaptain);
         pick(a, 2, R.id.rbWicketKeeper);
         a.submitButton.performClick();
-        waitFor(() -> "successfully submitted your voting.".equals(snackbarText(a)));
+        assertSnackbar("successfully submitted your voting.", a);
         assertEquals(View.GONE, a.submitButton.getVisibility());
 
         PlayerVotingActivity again = openVoting();
@@ -257,7 +257,7 @@ public class ContentTest extends AppTestSupport {
         assertEquals("2 2", a.captainId + " " + a.wicketKeeperId);
 
         a.submitButton.performClick(); // no vice-captain: refused, button stays
-        waitFor(() -> "something went wrong.".equals(snackbarText(a)));
+        assertSnackbar("something went wrong.", a);
         assertEquals(View.VISIBLE, a.submitButton.getVisibility());
 
         // The deadline passes before the submit: a server whose seed closed voting answers -1.
@@ -271,7 +271,7 @@ public class ContentTest extends AppTestSupport {
         System.setProperty(HttpPostTask.BACKEND_PROPERTY, server.baseUrl());
         pick(a, 0, R.id.rbViceCaptain);
         a.submitButton.performClick();
-        waitFor(() -> "Timeout for submit voting.".equals(snackbarText(a)));
+        assertSnackbar("Timeout for submit voting.", a);
         assertEquals(View.GONE, a.submitButton.getVisibility());
     }
 

@@ -294,7 +294,7 @@ public class EarningTest extends AppTestSupport {
         assertNull(a.earnedDialog);
         post("saveUserPoints", "userid=1&type=daily");
         a.findViewById(R.id.rlDailyPoint).performClick();
-        waitFor(() -> "Something went wrong.".equals(snackbarText(a)));
+        assertSnackbar("Something went wrong.", a);
         assertEquals(green, a.dailyCard.getStrokeColor());
         assertEquals(20, points());
     }

@@ -349,6 +349,7 @@ public class HomeTest extends AppTestSupport {
         type(v, R.id.etPaypalId, "me@example.com");
         click(v, R.id.btnWithdraw);
         waitFor(() -> snackbarText(a) != null && snackbarText(a).startsWith("Minimum Withdraw ") && snackbarText(a).endsWith(" Points for Paypal"));
+        settleSnackbar();
         click(v, R.id.rlUPI);
         click(v, R.id.btnWithdraw);
         assertSnackbar("Enter valid Upi Id", a);
@@ -385,7 +386,7 @@ public class HomeTest extends AppTestSupport {
         assertNull(snackbarText(c));
         type(c.rootLayout, R.id.etMessage, "");
         click(c.rootLayout, R.id.btnSubmit);
-        waitFor(() -> "Successfully your message is submitted.".equals(snackbarText(c)));
+        assertSnackbar("Successfully your message is submitted.", c);
     }
 
     @Test
@@ -415,14 +416,14 @@ public class HomeTest extends AppTestSupport {
                 .totalPointText.getText().toString());
         assertEquals("2", a.notifCountView.getText().toString());
         NotificationActivity n = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        waitFor(() -> error.equals(snackbarText(n)));
+        assertSnackbar(error, n);
         assertEquals("2", new SessionManager(n).getUserDetails().get("notif_count"));
         Intent page = new Intent(context(), InformationActivity.class).putExtra("title", "About Us").putExtra("type", "about_us");
         InformationActivity info = Robolectric.buildActivity(InformationActivity.class, page).setup().get();
-        waitFor(() -> error.equals(snackbarText(info)));
+        assertSnackbar(error, info);
         assertNull(shadowOf(info.webView).getLastLoadDataWithBaseURL());
         WalletRecentTransactionActivity r = Robolectric.buildActivity(WalletRecentTransactionActivity.class).setup().get();
-        waitFor(() -> error.equals(snackbarText(r)));
+        assertSnackbar(error, r);
         pull(r);
         waitFor(() -> !r.refreshLayout.isRefreshing());
     }

@@ -336,9 +336,10 @@ public class SignInTest extends AppTestSupport {
                 return !found.isEmpty() && found.get(found.size() - 1) != seenSnack;
             });
         } catch (AssertionError e) {
-            throw new AssertionError("no snackbar");
+            throw new AssertionError("no snackbar; shown: " + visibleTexts(activity.getWindow().getDecorView()) + " toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " found " + found.size());
         }
         seenSnack = found.get(found.size() - 1);
+        settleSnackbar();
         return ((TextView) seenSnack).getText().toString();
     }
 
