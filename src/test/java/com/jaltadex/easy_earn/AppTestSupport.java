@@ -93,9 +93,12 @@ public abstract class AppTestSupport {
         settleSnackbar();
     }
 
-    /** Lets a snackbar that just came finish coming in: one asked for meanwhile would wait for it for good. */
+    /**
+     * Runs out a snackbar's time. One asked for while another still shows waits behind it, held only weakly by
+     * Material's SnackbarManager, and a garbage collection meanwhile drops it.
+     */
     public static void settleSnackbar() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     /** The texts of every shown TextView under the view, in layout order. */
