@@ -412,6 +412,7 @@ public class HomeTest extends AppTestSupport {
         String error = "Http request failed with status code: 404";
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> error.equals(snackbarText(a)) && error.equals(ShadowToast.getTextOfLatestToast()));
+        settleSnackbar();
         assertEquals("0 Point", ((HomeFragment) a.getSupportFragmentManager().findFragmentById(R.id.contentContainer))
                 .totalPointText.getText().toString());
         assertEquals("2", a.notifCountView.getText().toString());
