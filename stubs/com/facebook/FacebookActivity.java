@@ -4,10 +4,8 @@ package com.facebook;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
+
+import standin.IdentityForm;
 
 /**
  * The sign-in step. It signs in the identity it is given: the one set beforehand with {@link #setNextSignIn}
@@ -59,34 +57,12 @@ public class FacebookActivity extends Activity {
                 return;
             }
         }
-        LinearLayout form = new LinearLayout(this);
-        form.setOrientation(LinearLayout.VERTICAL);
-        final EditText name = new EditText(this);
-        name.setHint("Name");
-        final EditText email = new EditText(this);
-        email.setHint("Email");
-        Button logIn = new Button(this);
-        logIn.setText("Continue");
-        logIn.setOnClickListener(new View.OnClickListener() {
+        IdentityForm.show(this, "Continue", new IdentityForm.Listener() {
             @Override
-            public void onClick(View v) {
-                signIn(name.getText().toString(), email.getText().toString());
-                finish();
+            public void onIdentity(String name, String email) {
+                signIn(name, email);
             }
         });
-        Button cancel = new Button(this);
-        cancel.setText("Cancel");
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        form.addView(name);
-        form.addView(email);
-        form.addView(logIn);
-        form.addView(cancel);
-        setContentView(form);
     }
 
     private void signIn(String name, String email) {

@@ -4,10 +4,8 @@ package com.google.android.gms.auth.api.signin.internal;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
+
+import standin.IdentityForm;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
 
@@ -55,34 +53,12 @@ public class SignInHubActivity extends Activity {
                 return;
             }
         }
-        LinearLayout form = new LinearLayout(this);
-        form.setOrientation(LinearLayout.VERTICAL);
-        final EditText name = new EditText(this);
-        name.setHint("Name");
-        final EditText email = new EditText(this);
-        email.setHint("Email");
-        Button signIn = new Button(this);
-        signIn.setText("Sign in");
-        signIn.setOnClickListener(new View.OnClickListener() {
+        IdentityForm.show(this, "Sign in", new IdentityForm.Listener() {
             @Override
-            public void onClick(View v) {
-                signIn(name.getText().toString(), email.getText().toString());
-                finish();
+            public void onIdentity(String name, String email) {
+                signIn(name, email);
             }
         });
-        Button cancel = new Button(this);
-        cancel.setText("Cancel");
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        form.addView(name);
-        form.addView(email);
-        form.addView(signIn);
-        form.addView(cancel);
-        setContentView(form);
     }
 
     private void signIn(String displayName, String email) {
