@@ -12,18 +12,31 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import api.ApiCallback;
 import app.engine.HttpException;
 
 /**
- * Posts form parameters to the backend on a worker thread and hands the body, or the error, to the
+ * Posts form parameters to the backend on one worker thread, one request at a time in the order of
+ * {@code execute()}, and hands the body, or the error, to the
  * callback on the main thread. The system property "easyearn.backend" (for instance
  * http://127.0.0.1:8080), when set, replaces the scheme and host of every URL.
  */
 public class HttpPostTask {
 
     public static final String BACKEND_PROPERTY = "easyearn.backend";
+
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "HttpPostTask");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     private final Context context;
     private final String url;
@@ -39,7 +52,7 @@ public class HttpPostTask {
 
     public void execute() {
         final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        WORKER.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -59,7 +72,7 @@ public class HttpPostTask {
                     });
                 }
             }
-        }).start();
+        });
     }
 
     static String resolve(String url) {

@@ -37,11 +37,14 @@ import com.jaltadex.easy_earn.FastAdsEarningActivity;
 import com.jaltadex.easy_earn.MainDaroodActivity;
 import com.jaltadex.easy_earn.R;
 import com.jaltadex.easy_earn.StartVideoActivity;
+import com.jaltadex.easy_earn.YoutubeActivity;
 import com.jaltadex.easy_earn.activity.CaptchaActivity;
 import com.jaltadex.easy_earn.activity.EarnPointActivity;
 import com.jaltadex.easy_earn.activity.FreeTshirtActivity;
 import com.jaltadex.easy_earn.activity.Get500Activty;
 import com.jaltadex.easy_earn.activity.NewsActivity;
+import com.jaltadex.easy_earn.activity.PlayerListActivity;
+import com.jaltadex.easy_earn.activity.PlayerVotingActivity;
 import com.jaltadex.easy_earn.activity.QuizCategoryActivity;
 import com.jaltadex.easy_earn.activity.ScratchCardActivity;
 import com.google.android.material.appbar.AppBarLayout;
@@ -280,6 +283,24 @@ public class HomeFragment extends Fragment {
 
                 Intent i = new Intent(HomeFragment.this.context, NewsActivity.class);
                 HomeFragment.this.startActivity(i);
+            }
+        });
+
+        rootView.findViewById(R.id.rlPlayerList).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                HomeFragment.this.startActivity(new Intent(HomeFragment.this.context, PlayerListActivity.class));
+            }
+        });
+
+        rootView.findViewById(R.id.rlPlayerVoting).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                HomeFragment.this.startActivity(new Intent(HomeFragment.this.context, PlayerVotingActivity.class));
+            }
+        });
+
+        rootView.findViewById(R.id.rlAppVideo).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                HomeFragment.this.startActivity(new Intent(HomeFragment.this.context, YoutubeActivity.class));
             }
         });
 

@@ -293,7 +293,7 @@ public class WalletFragment extends Fragment {
                                     if (totalPoints >= 15000) {
                                         submitWithdraw(WalletFragment.this);
                                     } else {
-                                        snackbarHelper.showMessage(rootLayout, "Minimum Withdraw " + option10000Button + " Points for Paypal");
+                                        snackbarHelper.showMessage(rootLayout, "Minimum Withdraw 15000 Points for Paypal");
                                     }
                                 } else {
                                     snackbarHelper.showMessage(rootLayout, "Enter Paypal Id");

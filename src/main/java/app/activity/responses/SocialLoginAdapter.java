@@ -18,7 +18,7 @@ public class SocialLoginAdapter implements GraphRequest.GraphJSONObjectCallback 
   public void onCompleted(JSONObject object, GraphResponse response) {
     try {
       callback.activity.userName = object.getString("name");
-      callback.activity.email = object.getString("email");
+      callback.activity.email = object.optString("email", "");
       callback.activity.submitSocialLogin();
     } catch (JSONException e) {
       e.printStackTrace();

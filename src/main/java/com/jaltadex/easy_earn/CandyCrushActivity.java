@@ -151,6 +151,10 @@ public class CandyCrushActivity extends AppCompatActivity {
     };
     //this code is responsible to swap the tiles
     public static void swapTiles(final CandyCrushActivity candyCrushActivity) {
+        int selected = candyCrushActivity.selectedIndex, target = candyCrushActivity.targetIndex, size = candyCrushActivity.boardSize;
+        if (target < 0 || target >= candyCrushActivity.tiles.size() || (selected / size != target / size && selected % size != target % size)) {
+            return; // the neighbour is off the board, or past the row's edge
+        }
         Object selectedDrawable = candyCrushActivity.tiles.get(candyCrushActivity.targetIndex).getTag();
         Object targetDrawable = candyCrushActivity.tiles.get(candyCrushActivity.selectedIndex).getTag();
         candyCrushActivity.tiles.get(candyCrushActivity.selectedIndex).setImageResource((Integer) selectedDrawable);

@@ -41,7 +41,21 @@ public abstract class AppTestSupport {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // Requests run one at a time: once one more has answered, none left from this test reaches the next server.
+        final boolean[] answered = {false};
+        new HttpPostTask(context(), "http://x/easy-earn/mobileapp/getLimit", new java.util.HashMap<>(), new api.ApiCallback() {
+            @Override
+            public void onSuccess(String response) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onError(String error) {
+                answered[0] = true;
+            }
+        }).execute();
+        waitFor(() -> answered[0]);
         System.clearProperty(HttpPostTask.BACKEND_PROPERTY);
         server.stop();
     }

@@ -267,6 +267,24 @@ public class EarningTest extends AppTestSupport {
         assertEquals(before + 6, a.matchCount);
         assertEquals(String.valueOf(before + 6), a.scoreText.getText().toString());
         waitFor(() -> a.limitText.getText().toString().equals(limit("5")) && !limit("5").equals("100"));
+
+        board(a); // swipes off the board, or past a row's end, swap nothing
+        for (int[] edge : new int[][]{{0, -190, 0}, {8, -190, 0}, {7, 190, 0}, {3, 0, -190}, {60, 0, 190}}) {
+            swipe(a.tiles.get(edge[0]), edge[1], edge[2]);
+            for (int i = 0; i < 64; i++) {
+                assertEquals(a.candyDrawables[(i / 8 + 2 * (i % 8)) % 5], a.tiles.get(i).getTag());
+            }
+        }
+        for (int i = 0; i < 10; i++) { // scores sent in a row answer in order: the last answer shows
+            board(a, 56, 0, 57, 0);
+            swipe(a.tiles.get(50), 0, 190);
+            idle(100);
+        }
+        board(a);
+        waitFor(() -> a.limitText.getText().toString().equals(limit("5")));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(limit("5"), a.limitText.getText().toString());
     }
 
     // ---- rules and error paths ----

@@ -22,6 +22,8 @@ import com.jaltadex.easy_earn.activity.EarnPointActivity;
 import com.jaltadex.easy_earn.activity.HomeActivity;
 import com.jaltadex.easy_earn.activity.InformationActivity;
 import com.jaltadex.easy_earn.activity.NotificationActivity;
+import com.jaltadex.easy_earn.activity.PlayerListActivity;
+import com.jaltadex.easy_earn.activity.PlayerVotingActivity;
 import com.jaltadex.easy_earn.activity.SocialLoginActivity;
 import com.jaltadex.easy_earn.activity.ThanksWithdrawActivity;
 import com.jaltadex.easy_earn.activity.WalletRecentTransactionActivity;
@@ -168,6 +170,12 @@ public class HomeTest extends AppTestSupport {
         assertEquals(100, candy.getIntExtra("totalPoint", 0));
         click(h.rootView, R.id.rlRateUs);
         assertEquals("market://details?id=com.jaltadex.easy_earn", started(a, Intent.ACTION_VIEW).getDataString());
+        click(h.rootView, R.id.rlPlayerList);
+        next(a, PlayerListActivity.class);
+        click(h.rootView, R.id.rlPlayerVoting);
+        next(a, PlayerVotingActivity.class);
+        click(h.rootView, R.id.rlAppVideo);
+        next(a, YoutubeActivity.class);
     }
 
     static void drag(View v) {
@@ -348,8 +356,7 @@ public class HomeTest extends AppTestSupport {
         assertSnackbar("Enter Paypal Id", a);
         type(v, R.id.etPaypalId, "me@example.com");
         click(v, R.id.btnWithdraw);
-        waitFor(() -> snackbarText(a) != null && snackbarText(a).startsWith("Minimum Withdraw ") && snackbarText(a).endsWith(" Points for Paypal"));
-        settleSnackbar();
+        assertSnackbar("Minimum Withdraw 15000 Points for Paypal", a);
         click(v, R.id.rlUPI);
         click(v, R.id.btnWithdraw);
         assertSnackbar("Enter valid Upi Id", a);

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -16,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.jaltadex.easy_earn.activity.ForgotActivity;
 import com.jaltadex.easy_earn.activity.HomeActivity;
@@ -24,18 +30,23 @@ import com.jaltadex.easy_earn.activity.SignupActivity;
 import com.jaltadex.easy_earn.activity.SocialLoginActivity;
 import com.jaltadex.easy_earn.activity.SplashActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import a4.SessionManager;
 import util.HttpPostTask;
@@ -139,6 +150,9 @@ public class SignInTest extends AppTestSupport {
         FacebookActivity.setNextError("Network unreachable");
         signInStep(social, R.id.btnFacebook);
         assertEquals("Network unreachable", lastSnack(social));
+        FacebookActivity.setNextSignIn("Fred Face", null); // an account without email
+        signInStep(social, R.id.btnFacebook);
+        assertEquals("Something went wrong", lastSnack(social));
         assertFalse(session().isLoggedIn());
     }
 
@@ -174,9 +188,13 @@ public class SignInTest extends AppTestSupport {
     }
 
     @Test
-    public void signupOpensHome() throws Exception {
-        session().editor.putString("download_referal", "EE0001").commit();
-        SignupActivity signup = start(SignupActivity.class);
+    public void signupFromInviteLinkOpensHomeAndRewardsInviter() throws Exception {
+        playStoreReferrer("utm_source=google-play&utm_medium=organic&utm_content=invitation&utm_campaign=EE0001");
+        int inviterPoints = points("1");
+        SplashActivity splash = splash();
+        SocialLoginActivity social = next(splash, SocialLoginActivity.class);
+        social.findViewById(R.id.btnSignup).performClick();
+        SignupActivity signup = next(social, SignupActivity.class);
         submit(signup, R.id.btnSignup, R.id.etName, "Sam Sign", R.id.etMobile, "9123456780",
                 R.id.etEmail, "sam@example.com", R.id.etPassword, "pass1");
         next(signup, HomeActivity.class);
@@ -184,6 +202,7 @@ public class SignInTest extends AppTestSupport {
         assertEquals("Sam Sign", user.get("name"));
         assertEquals("9123456780", user.get("mobile"));
         assertEquals("", user.get("download_referal"));
+        assertEquals(inviterPoints + 50, points("1"));
     }
 
     @Test
@@ -285,6 +304,36 @@ public class SignInTest extends AppTestSupport {
         SplashActivity splash = start(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return splash;
+    }
+
+    /** Plays the store's install referrer service, answering the given referrer. */
+    private static void playStoreReferrer(final String referrer) {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        store.versionCode = 80837300;
+        shadowOf(context().getPackageManager()).installPackage(store);
+        ComponentName service = new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        ResolveInfo resolved = new ResolveInfo();
+        resolved.serviceInfo = new ServiceInfo();
+        resolved.serviceInfo.packageName = service.getPackageName();
+        resolved.serviceInfo.name = service.getClassName();
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service), resolved);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service, new IGetInstallReferrerService.Stub() {
+            @Override
+            public Bundle c(Bundle request) {
+                Bundle answer = new Bundle();
+                answer.putString("install_referrer", referrer);
+                return answer;
+            }
+        });
+    }
+
+    private int points(String userId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/easy-earn/mobileapp/getUserPoints").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("userid=" + userId).getBytes("UTF-8"));
+        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getInt("total_points");
     }
 
     private static void pointAtClosedPort() throws Exception {

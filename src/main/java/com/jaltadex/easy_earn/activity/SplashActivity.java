@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.RemoteException;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -24,6 +25,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.activity.responses.SplashExitClickListener;
 import listener.UpdateClickListener;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.jaltadex.easy_earn.BaseActivity;
 import com.jaltadex.easy_earn.R;
@@ -74,6 +77,38 @@ public class SplashActivity extends BaseActivity {
         positiveButton = dialogView.findViewById(R.id.positiveButton);
         titleView = dialogView.findViewById(R.id.title);
         messageView = dialogView.findViewById(R.id.message);
+
+        if (!session.isLoggedIn()) {
+            readInstallReferrer();
+        }
+    }
+
+    /** Keeps the inviter's code, the utm_campaign of the store link that the app was installed from, for sign-up. */
+    public final void readInstallReferrer() {
+        final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
+        referrerClient.startConnection(new InstallReferrerStateListener() {
+            @Override
+            public void onInstallReferrerSetupFinished(int responseCode) {
+                if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
+                    try {
+                        String referrer = referrerClient.getInstallReferrer().getInstallReferrer();
+                        for (String pair : String.valueOf(referrer).split("&")) {
+                            if (pair.startsWith("utm_campaign=")) {
+                                session.editor.putString("download_referal", pair.substring("utm_campaign=".length()));
+                                session.editor.commit();
+                            }
+                        }
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
+                }
+                referrerClient.endConnection();
+            }
+
+            @Override
+            public void onInstallReferrerServiceDisconnected() {
+            }
+        });
     }
 
     @Override
