@@ -11,11 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +62,21 @@ public abstract class AppTestSupport {
         waitFor(() -> answered[0]);
         System.clearProperty(HttpPostTask.BACKEND_PROPERTY);
         server.stop();
+    }
+
+    /** Posts the form straight to the replacement backend, past the app, and returns the body of its answer. */
+    public static String postForBody(String endpoint, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(HttpPostTask.BACKEND_PROPERTY)
+                + "/easy-earn/mobileapp/" + endpoint).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    public static JSONObject post(String endpoint, String form) throws Exception {
+        return new JSONObject(postForBody(endpoint, form));
     }
 
     /** Runs the main looper until the condition holds (requests answer on a worker thread). */

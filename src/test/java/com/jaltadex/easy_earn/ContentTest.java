@@ -30,9 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -47,15 +44,6 @@ import util.HttpPostTask;
 public class ContentTest extends AppTestSupport {
 
     /** POSTs a form to the replacement server and returns the body. */
-    private String post(String endpoint, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/easy-earn/mobileapp/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        return new String(c.getInputStream().readAllBytes(), "UTF-8");
-    }
-
     private static void loginDemo() {
         new SessionManager(context()).createLoginSession("dev1", "1", "Demo User", "9876543210", "demo@example.com", "EE0001");
     }
@@ -102,7 +90,7 @@ public class ContentTest extends AppTestSupport {
         assertSnackbar("Successfully submitted your request.", a);
         assertFalse(a.addressDialog.isShowing());
         assertEquals("", a.codeInput.getText().toString());
-        assertEquals("{\"result\":\"-2\"}", post("checkTshirtRequest", "userid=1&tshirt_code=FREE100"));
+        assertEquals("{\"result\":\"-2\"}", postForBody("checkTshirtRequest", "userid=1&tshirt_code=FREE100"));
     }
 
     @Test

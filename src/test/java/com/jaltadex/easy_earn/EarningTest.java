@@ -31,12 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 
 import a4.SessionManager;
 
@@ -53,17 +48,6 @@ public class EarningTest extends AppTestSupport {
     }
 
     // ---- helpers ----
-
-    private JSONObject post(String endpoint, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/easy-earn/mobileapp/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
-    }
 
     private int points() throws Exception {
         return Integer.parseInt(post("getUserPoints", "userid=1").getString("total_points"));
@@ -269,10 +253,14 @@ public class EarningTest extends AppTestSupport {
         waitFor(() -> a.limitText.getText().toString().equals(limit("5")) && !limit("5").equals("100"));
 
         board(a); // swipes off the board, or past a row's end, swap nothing
+        Object[] tags = new Object[64];
+        for (int i = 0; i < 64; i++) {
+            tags[i] = a.tiles.get(i).getTag();
+        }
         for (int[] edge : new int[][]{{0, -190, 0}, {8, -190, 0}, {7, 190, 0}, {3, 0, -190}, {60, 0, 190}}) {
             swipe(a.tiles.get(edge[0]), edge[1], edge[2]);
             for (int i = 0; i < 64; i++) {
-                assertEquals(a.candyDrawables[(i / 8 + 2 * (i % 8)) % 5], a.tiles.get(i).getTag());
+                assertEquals(tags[i], a.tiles.get(i).getTag());
             }
         }
         for (int i = 0; i < 10; i++) { // scores sent in a row answer in order: the last answer shows

@@ -38,13 +38,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.Timer;
 
 import a4.SessionManager;
@@ -56,16 +53,13 @@ import app.home.WalletFragment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestSupport {
 
-    /** Posts a form to the replacement backend, as the app does. */
+    /** Posts the key and value pairs as a form to the replacement backend, as the app does. */
     JSONObject post(String endpoint, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/easy-earn/mobileapp/" + endpoint).openConnection();
-        c.setDoOutput(true);
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2) {
             form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
         }
-        c.getOutputStream().write(form.toString().getBytes("UTF-8"));
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        return post(endpoint, form.toString());
     }
 
     /** Signs a user up (each friend signing up with its code earns it 50 points) and logs it in. */

@@ -30,7 +30,6 @@ import com.jaltadex.easy_earn.activity.SignupActivity;
 import com.jaltadex.easy_earn.activity.SocialLoginActivity;
 import com.jaltadex.easy_earn.activity.SplashActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,14 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import a4.SessionManager;
 import util.HttpPostTask;
@@ -329,11 +325,8 @@ public class SignInTest extends AppTestSupport {
         });
     }
 
-    private int points(String userId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/easy-earn/mobileapp/getUserPoints").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("userid=" + userId).getBytes("UTF-8"));
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getInt("total_points");
+    private static int points(String userId) throws Exception {
+        return post("getUserPoints", "userid=" + userId).getInt("total_points");
     }
 
     private static void pointAtClosedPort() throws Exception {
