@@ -312,8 +312,12 @@ public class HomeFragment extends Fragment {
                     Intent i = new Intent("android.intent.action.VIEW", Uri.parse(youtubeLink));
                     HomeFragment.this.startActivity(i);
                 } catch (ActivityNotFoundException e) {
+                    try {
                     Intent i = new Intent("android.intent.action.VIEW", Uri.parse(youtubeLink));
                     HomeFragment.this.startActivity(i);
+                    } catch (ActivityNotFoundException notFound) {
+                        snackbarHelper.showMessage(coordinatorRoot, "No App Available");
+                    }
                 }
             }
         });
@@ -328,8 +332,12 @@ public class HomeFragment extends Fragment {
                         Intent i = new Intent("android.intent.action.VIEW", Uri.parse(otherLink));
                         HomeFragment.this.startActivity(i);
                     } catch (ActivityNotFoundException e) {
+                        try {
                         Intent i = new Intent("android.intent.action.VIEW", Uri.parse(otherLink));
                         HomeFragment.this.startActivity(i);
+                        } catch (ActivityNotFoundException notFound) {
+                            snackbarHelper.showMessage(coordinatorRoot, "No App Available");
+                        }
                     }
                 } else {
                     StartAppAd.showAd(HomeFragment.this.getActivity());
@@ -396,6 +404,16 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    /** Stops the slider's Timer and pending page change with the view they drive. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+            sliderHandler.removeCallbacks(sliderRunnable);
+        }
     }
 
     /**

@@ -86,6 +86,7 @@ public class HomeResponseListener implements ApiCallback {
             home.noticeWebView.loadDataWithBaseURL(null, noticeText, "text/html", "utf-8", null);
         } catch (JSONException e) {
             e.printStackTrace();
+            onError("Something went wrong");
         }
 
         home.progressDialog.dismiss();

@@ -65,6 +65,7 @@ public class InviteInfoCallback implements ApiCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError("Something went wrong");
         }
         // Runs after both success and a JSON failure, so the dialog never stays up for those
         // cases.

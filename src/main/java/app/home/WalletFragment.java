@@ -410,4 +410,14 @@ public class WalletFragment extends Fragment {
             }
         }, timerInitialDelay, timerPeriod);
     }
+
+    /** Stops the slideshow's Timer and pending page change with the view they drive. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (slideTimer != null) {
+            slideTimer.cancel();
+            slideHandler.removeCallbacks(slideRunnable);
+        }
+    }
 }

@@ -75,6 +75,7 @@ public class WalletInfoCallback implements ApiCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onError("Something went wrong");
         }
         // Runs after both success and a JSON failure. On failure, fields set before the failing
         // key keep their values.

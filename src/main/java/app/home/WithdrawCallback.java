@@ -64,6 +64,7 @@ public class WithdrawCallback implements ApiCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onError("Something went wrong");
         }
         fragment.adBannerLoader.dismiss();
     }

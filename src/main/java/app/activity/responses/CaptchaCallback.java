@@ -52,6 +52,7 @@ public class CaptchaCallback implements ApiCallback {
             captchaActivity.messageHelper.showMessage(captchaActivity.rootLayout, "Something went wrong.");
         } catch (JSONException e) {
             e.printStackTrace();
+            onError("Something went wrong.");
         }
     }
 }

@@ -48,7 +48,7 @@ public class EarnPointCallback implements  ApiCallback {
                 // A ParseException skips only the timer setup; the claimable flags are still
                 // applied.
                 try {
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     Date currentDate = simpleDateFormat.parse(responseObject.getString("current_date"));
                     Date spinDate = simpleDateFormat.parse(responseObject.getString("last_date"));
                     // Elapsed milliseconds since the last spin, split into days, hours within the

@@ -62,6 +62,7 @@ public class LeaderboardCallback implements ApiCallback {
       activity.leaderboardList.setAdapter(adapter);
     } catch (Exception e) {
       e.printStackTrace();
+      onError("Something went wrong");
     }
 
     activity.session.dismiss();

@@ -50,6 +50,7 @@ public class LoginCallback implements ApiCallback {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      onError("Something went wrong");
     }
 
     activity.session.dismiss();

@@ -92,6 +92,8 @@ public class QuizInstructionCallback implements ApiCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
         // Also reached when parsing fails with a JSONException.
         activity.progressDialog.dismiss();

@@ -52,6 +52,7 @@ public class ScratchCardCallback implements ApiCallback {
             scratchCardActivity.messageHelper.showMessage(scratchCardActivity.rootLayout, "Something went wrong.");
         } catch (JSONException e) {
             e.printStackTrace();
+            onError("Something went wrong.");
         }
     }
 }

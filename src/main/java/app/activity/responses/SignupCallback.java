@@ -71,6 +71,7 @@ public class SignupCallback implements ApiCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError("Something went wrong");
         }
         // Runs for every outcome, including a JSON error.
         this.activity.progressDialog.dismiss();

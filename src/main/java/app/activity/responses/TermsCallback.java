@@ -51,6 +51,7 @@ public class TermsCallback implements ApiCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onError("Something went wrong");
 		}
 
 		activity.session.dismiss();

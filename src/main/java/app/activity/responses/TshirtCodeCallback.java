@@ -37,6 +37,7 @@ public class TshirtCodeCallback implements ApiCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onError("Something went wrong");
 		}
 
 		activity.apiConfig.dismiss();

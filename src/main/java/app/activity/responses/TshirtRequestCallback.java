@@ -34,6 +34,7 @@ public class TshirtRequestCallback implements ApiCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onError("Something went wrong");
 		}
 
 		activity.apiConfig.dismiss();

@@ -72,6 +72,9 @@ public class CandyCrushActivity extends AppCompatActivity {
             @Override
             public void run() {
 
+                if (isDestroyed()) {
+                    return;
+                }
                 AdManager.getInstance().loadInterstitial(CandyCrushActivity.this);
                 instsHandler.postDelayed(this, 60000);
 
@@ -186,6 +189,7 @@ public class CandyCrushActivity extends AppCompatActivity {
 
 
                             MediaPlayer mediaPlayer = MediaPlayer.create(candyCrushActivity, R.raw.psio_ps_crush);
+                            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                             mediaPlayer.start();
 
                             candyCrushActivity.tiles.get(i+2).setImageResource(candyCrushActivity.emptyDrawable);
@@ -224,6 +228,7 @@ public class CandyCrushActivity extends AppCompatActivity {
                         candyCrushActivity.submitScore(String.valueOf(candyCrushActivity.matchCount), "5");
 
                         MediaPlayer mediaPlayer = MediaPlayer.create(candyCrushActivity, R.raw.psio_ps_crush);
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                         mediaPlayer.start();
 
                         candyCrushActivity.tiles.get(i).setImageResource(candyCrushActivity.emptyDrawable);
@@ -248,6 +253,23 @@ public class CandyCrushActivity extends AppCompatActivity {
     public void onPause(){
         super.onPause();
         player.release();
+        player = null;
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        if (player == null) {
+            player = MediaPlayer.create(this, R.raw.candy_crush_theme);
+            player.start();
+            player.setLooping(true);
+        }
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        handler.removeCallbacks(gameLoop);
     }
 
     public final void dropTiles() {

@@ -75,6 +75,8 @@ public class MainDaroodActivity extends AppCompatActivity {
     public void play(View view) {
         if (player == null) {
             player = MediaPlayer.create(this, R.raw.darood_e_ibrahimi);
+            // A new listen starts unfinished, whatever the last one reached.
+            state = "";
 
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -204,7 +205,8 @@ public class EarningTest extends AppTestSupport {
 
     @Test
     public void daroodCompletionEarnsTenPoints() throws Exception {
-        MainDaroodActivity a = start(MainDaroodActivity.class);
+        ActivityController<MainDaroodActivity> screen = Robolectric.buildActivity(MainDaroodActivity.class).setup();
+        MainDaroodActivity a = screen.get();
         View root = a.getWindow().getDecorView();
         byText(root, "Play").performClick();
         assertTrue(a.player.isPlaying());
@@ -215,6 +217,10 @@ public class EarningTest extends AppTestSupport {
         assertEquals("You are earned 10 Point from Darood Sharif ", dialogText());
         assertPoints(10);
         assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        byText(root, "Play").performClick(); // a second listen, left half-way, earns nothing
+        idle(2000);
+        screen.pause().stop();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** A board without matches, colour (row + 2 * col) mod 5, but for the given tile = colour pairs. */
@@ -276,6 +282,39 @@ public class EarningTest extends AppTestSupport {
     }
 
     // ---- rules and error paths ----
+
+    @Test
+    public void spinWheelCanLandOnEverySlot() throws Exception {
+        EarnPointActivity a = start(EarnPointActivity.class, new Intent(context(), EarnPointActivity.class).putExtra("intent_from", 1));
+        waitFor(() -> a.spinButton.getVisibility() == View.VISIBLE);
+        java.util.Set<String> prizes = new java.util.HashSet<>();
+        for (int i = 0; i < 200; i++) {
+            a.spinButton.performClick();
+            prizes.add(a.spinPoints);
+        }
+        assertTrue(prizes.toString(), prizes.containsAll(java.util.Arrays.asList("0", "5", "10", "15", "20", "25")));
+    }
+
+    @Test
+    public void candyCrushReleasesSoundsAndStopsWithScreen() throws Exception {
+        java.util.List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<CandyCrushActivity> screen = Robolectric.buildActivity(CandyCrushActivity.class).setup();
+        CandyCrushActivity a = screen.get();
+        board(a, 56, 0, 57, 0);
+        swipe(a.tiles.get(50), 0, 190);
+        idle(6000);
+        assertTrue(players.size() > 1);
+        for (ShadowMediaPlayer crush : players.subList(1, players.size())) { // players[0] is the looping theme
+            assertEquals(ShadowMediaPlayer.State.END, crush.getState());
+        }
+        screen.pause().stop().destroy();
+        int count = a.matchCount;
+        board(a, 1, 0, 2, 0); // tiles 0..2 match, but the loop has stopped with the screen
+        idle(61000);
+        assertEquals(count, a.matchCount);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
 
     @Test
     public void spinCooldownFromLastSpin() throws Exception {

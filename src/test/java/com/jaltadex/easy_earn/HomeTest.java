@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -170,6 +171,34 @@ public class HomeTest extends AppTestSupport {
         next(a, PlayerVotingActivity.class);
         click(h.rootView, R.id.rlAppVideo);
         next(a, YoutubeActivity.class);
+        tab(a, R.id.nav_home, HomeFragment.class); // the tab's fragment is replaced: its slider stops with its view
+        assertTrue(cancelled(h.sliderTimer));
+    }
+
+    /** Whether the Timer was cancelled: a cancelled one takes no more tasks. */
+    static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 3600000);
+            timer.cancel();
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+
+    @Test
+    public void linkTileWithNoAppToOpenItShowsMessage() throws Exception {
+        user(0);
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment h = tab(a, R.id.nav_home, HomeFragment.class);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(h.rootView, R.id.rlYouTubeLink);
+        assertSnackbar("No App Available", a);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     static void drag(View v) {
@@ -200,7 +229,8 @@ public class HomeTest extends AppTestSupport {
     @Test
     public void walletTabWithdrawsAndThanks() throws Exception {
         String code = user(20).getString("own_referal");
-        HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> shell = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity a = shell.get();
         WalletFragment w = tab(a, R.id.nav_wallet_bottom, WalletFragment.class);
         waitFor(() -> w.totalPointText.getText().toString().equals("1000 Points"));
         assertTrue(visibleTexts(w.rootView).containsAll(Arrays.asList("Home User", "home@example.com",
@@ -236,6 +266,8 @@ public class HomeTest extends AppTestSupport {
         Timer timer = again.slideTimer;
         drag(again.viewPager);
         assertTrue(timer != again.slideTimer);
+        shell.pause().stop().destroy(); // leaving the wallet stops its slideshow
+        assertTrue(cancelled(again.slideTimer));
     }
 
     @Test
@@ -373,7 +405,7 @@ public class HomeTest extends AppTestSupport {
                 {"Ali Khan", "980000000", "a@example.com", "", c.mobileInput, "Enter Valid Mobile Number"},
                 {"Ali Khan", "5800000000", "a@example.com", "", c.mobileInput, "Enter Valid Mobile Number"},
                 {"Ali Khan", "9800000000", "a@example", "", c.emailInput, "Enter Valid Email ID"},
-                {"Ali Khan", "9800000000", "a@example.com", "Hello there", c.messageInput, "Enter Your Message"}};
+                {"Ali Khan", "9800000000", "a@example.com", "", c.messageInput, "Enter Your Message"}};
         for (Object[] k : cases) {
             int[] fields = {R.id.etName, R.id.etMobile, R.id.etEmail, R.id.etMessage};
             for (int i = 0; i < 4; i++) {
@@ -385,7 +417,7 @@ public class HomeTest extends AppTestSupport {
             assertTrue(((TextView) k[4]).hasFocus());
         }
         assertNull(snackbarText(c));
-        type(c.rootLayout, R.id.etMessage, "");
+        type(c.rootLayout, R.id.etMessage, "Hello there, when are points paid?");
         click(c.rootLayout, R.id.btnSubmit);
         assertSnackbar("Successfully your message is submitted.", c);
     }

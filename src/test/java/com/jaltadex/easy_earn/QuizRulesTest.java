@@ -13,22 +13,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.jaltadex.easy_earn.activity.QuizActivity;
 import com.jaltadex.easy_earn.activity.QuizCategoryActivity;
 import com.jaltadex.easy_earn.activity.QuizInstructionActivity;
 import com.jaltadex.easy_earn.activity.QuizResultActivity;
+import com.jaltadex.easy_earn.activity.QuizSolutionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import a4.SessionManager;
 import app.activity.responses.QuizInstructionCallback;
+import models.QuizQuestion;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizRulesTest extends AppTestSupport {
@@ -54,10 +59,30 @@ public class QuizRulesTest extends AppTestSupport {
         new QuizInstructionCallback(a).onSuccess("{\"result\":\"1\",\"quiz_question\":[" + question("1") + "," + question("2") + "]}");
         assertEquals(Arrays.asList("Science", "2", "00:02:00"), info(a));
         assertTrue(a.startButton.isShown());
+        new QuizInstructionCallback(a).onSuccess("{\"result\":\"2\",\"detail\":{\"quiz_name\":\"Stored\",\"total_time\":\"\"},"
+                + "\"questions\":[" + question("3") + "]}"); // a stored attempt without its time does not crash the screen
+        assertEquals("Stored", a.quizNameTextView.getText().toString());
         server.stop();
         QuizInstructionActivity down = instruction("1", "General Knowledge");
         assertTrue(down.errorTextView.isShown() && down.errorTextView.getText().length() > 0);
         assertFalse(down.startButton.isShown());
+    }
+
+    @Test
+    public void quizLeftWhileTimingStopsItsTimerAndOneSolutionHasNoNext() throws Exception {
+        login();
+        QuizInstructionActivity a = instruction("1", "General Knowledge");
+        a.startButton.performClick();
+        ActivityController<QuizActivity> quiz = Robolectric.buildActivity(QuizActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        quiz.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertFalse("00:00:00".equals(quiz.get().leftTimeView.getText().toString()));
+
+        java.util.ArrayList<QuizQuestion> one = new java.util.ArrayList<>();
+        one.add(new QuizQuestion("1", "Q", "", "a", "b", "c", "d", "1", "", "", 1, -1, 1));
+        QuizSolutionActivity s = Robolectric.buildActivity(QuizSolutionActivity.class,
+                new Intent(context(), QuizSolutionActivity.class).putExtra("questionList", one)).setup().get();
+        assertFalse(s.nextButton.isShown() || s.previousButton.isShown());
     }
 
     @Test

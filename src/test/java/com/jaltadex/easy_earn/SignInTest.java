@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,6 +102,24 @@ public class SignInTest extends AppTestSupport {
         next(splash, HomeActivity.class);
     }
 
+    @Test
+    public void launchLeftEarlyOpensNothingAndNonNumberAnswerOffersRetry() throws Exception {
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+        left.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        next(left.get(), SocialLoginActivity.class);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
+        session().createLoginSession("", "1", "Demo User", "9876543210", "demo@example.com", "EE0001");
+        // checkVersion answered by another endpoint's JSON, as by an error page with status 200
+        System.setProperty(HttpPostTask.BACKEND_PROPERTY, server.baseUrl() + "/easy-earn/mobileapp/getLimit?path=");
+        SplashActivity splash = splash();
+        assertSnackbar("Something went wrong", splash);
+    }
+
     // ---- Google and Facebook
 
     @Test
@@ -150,6 +169,20 @@ public class SignInTest extends AppTestSupport {
         signInStep(social, R.id.btnFacebook);
         assertEquals("Something went wrong", lastSnack(social));
         assertFalse(session().isLoggedIn());
+    }
+
+    @Test
+    public void facebookResultReachesRecreatedScreen() throws Exception {
+        SocialLoginActivity social = start(SocialLoginActivity.class);
+        FacebookActivity.setNextSignIn("Fred Face", "fred@example.com");
+        social.findViewById(R.id.btnFacebook).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(social).getNextStartedActivityForResult();
+        Activity step = Robolectric.buildActivity(FacebookActivity.class, sent.intent).setup().get();
+        SocialLoginActivity recreated = start(SocialLoginActivity.class);
+        recreated.onActivityResult(sent.requestCode, shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+        waitFor(() -> shadowOf(recreated).peekNextStartedActivity() != null);
+        next(recreated, HomeActivity.class);
+        assertEquals("fred@example.com", session().getUserDetails().get("email"));
     }
 
     // ---- Login, sign-up, forgot

@@ -77,7 +77,7 @@ public class ContactActivity extends AppCompatActivity {
             } else if (email.isEmpty() || email.length() > 50 || !email.matches(emailPattern)) {
                 emailInput.setError("Enter Valid Email ID");
                 emailInput.requestFocus();
-            } else if (!message.isEmpty() && !message.matches(alphanumericPattern)) {
+            } else if (message.trim().isEmpty()) {
                 messageInput.setError("Enter Your Message");
                 messageInput.requestFocus();
             } else {

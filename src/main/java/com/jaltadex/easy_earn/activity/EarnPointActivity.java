@@ -115,7 +115,7 @@ public class EarnPointActivity extends AppCompatActivity {
                 spinButton.setVisibility(View.GONE);
                 wheelTimerButton.setVisibility(View.GONE);
                 Random random = new Random();
-                int randomIndex = random.nextInt(spinSlots.length - 1);
+                int randomIndex = random.nextInt(spinSlots.length);
                 int spinSlot = spinSlots[randomIndex];
                 if (spinSlot == 1) {
                     spinPoints = "10";

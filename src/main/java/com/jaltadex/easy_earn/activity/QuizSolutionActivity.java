@@ -63,6 +63,9 @@ public class QuizSolutionActivity extends AppCompatActivity {
     questionList = (ArrayList<QuizQuestion>) getIntent().getSerializableExtra("questionList");
     questionCount = questionList.size();
     showQuestion(currentIndex);
+    if (questionCount == 1) {
+      nextButton.setVisibility(View.GONE);
+    }
 
     nextButton.setOnClickListener(new View.OnClickListener() {
       @Override

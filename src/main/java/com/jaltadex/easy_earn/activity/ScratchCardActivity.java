@@ -153,6 +153,7 @@ public class ScratchCardActivity extends AppCompatActivity {
                   limitText.setText(jsonObject.getString("limit").toString());
                 } catch (JSONException e) {
                   e.printStackTrace();
+                  messageHelper.showMessage(rootLayout, "Something went wrong.");
                 }
               }
             });

@@ -108,6 +108,9 @@ public class SocialLoginActivity extends AppCompatActivity {
         messageHelper = new SnackbarHelper();
         session = new SessionManager(context);
         rootLayout = findViewById(R.id.rlRoot);
+        // Registered at once, so a login result that reaches a recreated screen still has its callback.
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
 
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
@@ -272,6 +275,7 @@ public class SocialLoginActivity extends AppCompatActivity {
                             }
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
+                            messageHelper.showMessage(rootLayout, "Something went wrong");
                         }
                         progressDialog.dismiss();
                     }

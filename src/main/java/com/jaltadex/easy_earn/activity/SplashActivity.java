@@ -48,6 +48,8 @@ public class SplashActivity extends BaseActivity {
     public int installedVersionCode, serverVersionStatus;
     public RelativeLayout rootLayout;
     public static final int RETRY_CODE = 0;
+    /** Counts starts and stops; a delayed hand-on runs only if no stop came after the start that posted it. */
+    public int startCount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,9 +117,13 @@ public class SplashActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
 
+        final int start = ++startCount;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (start != startCount) {
+                    return;
+                }
                 if (session.isLoggedIn()) {
                     checkAppVersion();
                 } else {
@@ -127,6 +133,12 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }, 3000);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        startCount++;
     }
 
     public void runAnimation(View view) {
@@ -166,6 +178,10 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
+                if (!result.trim().matches("-?\\d+")) {
+                    onError("Something went wrong");
+                    return;
+                }
                 serverVersionStatus = Integer.parseInt(result.trim());
                 if (serverVersionStatus == -1) {
                     titleView.setText("Blocked User");
