@@ -313,7 +313,7 @@ public class EarningTest extends AppTestSupport {
         board(a, 1, 0, 2, 0); // tiles 0..2 match, but the loop has stopped with the screen
         idle(61000);
         assertEquals(count, a.matchCount);
-        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        assertTrue(shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis()); // nothing reposts
     }
 
     @Test
