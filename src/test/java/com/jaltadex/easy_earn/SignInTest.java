@@ -177,6 +177,7 @@ public class SignInTest extends AppTestSupport {
         FacebookActivity.setNextSignIn("Fred Face", "fred@example.com");
         social.findViewById(R.id.btnFacebook).performClick();
         ShadowActivity.IntentForResult sent = shadowOf(social).getNextStartedActivityForResult();
+        shadowOf(social).getNextStartedActivity();
         Activity step = Robolectric.buildActivity(FacebookActivity.class, sent.intent).setup().get();
         SocialLoginActivity recreated = start(SocialLoginActivity.class);
         recreated.onActivityResult(sent.requestCode, shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
