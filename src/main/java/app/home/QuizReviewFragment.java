@@ -40,7 +40,6 @@ public class QuizReviewFragment extends Fragment {
         // Without arguments, questions stays null and the adapter below receives null.
         if (getArguments() != null) {
 
-            getArguments().getInt("question_count");
             // Unchecked cast: the "questionList" argument must hold an ArrayList of QuizQuestion,
             // or a ClassCastException is thrown here.
             questions = (ArrayList<QuizQuestion>) getArguments().getSerializable("questionList");

@@ -41,15 +41,13 @@ public class SwipeTouchListener implements View.OnTouchListener {
       if (Math.abs(diffX) > Math.abs(diffY) ) {
         if(Math.abs(diffX) > 100 && Math.abs(velocityX) > 100){
           if (diffX > 0) {
-            SwipeTouchListener.this.activity.selectedIndex = tile.getId();
-            CandyCrushActivity activity = SwipeTouchListener.this.activity;
+            activity.selectedIndex = tile.getId();
             activity.targetIndex = activity.selectedIndex + 1;
             CandyCrushActivity.swapTiles(activity);
             
             result = true;
           } else {
-            SwipeTouchListener.this.activity.selectedIndex = tile.getId();
-            CandyCrushActivity activity = SwipeTouchListener.this.activity;
+            activity.selectedIndex = tile.getId();
             activity.targetIndex = activity.selectedIndex - 1;
             CandyCrushActivity.swapTiles(activity);
             
@@ -59,15 +57,13 @@ public class SwipeTouchListener implements View.OnTouchListener {
       } else {
         if (Math.abs(diffY) > 100 && Math.abs(velocityY) > 100) {
           if (diffY > 0) {
-            SwipeTouchListener.this.activity.selectedIndex = tile.getId();
-            CandyCrushActivity activity = SwipeTouchListener.this.activity;
+            activity.selectedIndex = tile.getId();
             activity.targetIndex = activity.selectedIndex + activity.boardSize;
             CandyCrushActivity.swapTiles(activity);
             
             result = true;
           } else {
-            SwipeTouchListener.this.activity.selectedIndex = tile.getId();
-            CandyCrushActivity activity = SwipeTouchListener.this.activity;
+            activity.selectedIndex = tile.getId();
             activity.targetIndex = activity.selectedIndex - activity.boardSize;
             CandyCrushActivity.swapTiles(activity);
             
