@@ -64,7 +64,7 @@ public final class DynamicLink {
                 }
             }
             final Uri shortLink = Uri.parse(prefix + "/" + shortCode(longLink.build().toString()));
-            return Tasks.forResult((ShortDynamicLink) new ShortDynamicLink() {
+            return Tasks.forResult(new ShortDynamicLink() {
                 @Override
                 public Uri getShortLink() {
                     return shortLink;

@@ -138,7 +138,7 @@ public class AdsActivity extends AppCompatActivity implements MaxRewardedAdListe
         //Save points API
 
         HashMap<String, String> postData = new HashMap<String, String>();
-        postData.put("userid", (String)session.getUserDetails().get("userid"));
+        postData.put("userid", session.getUserDetails().get("userid"));
         postData.put("type", "ads");
         postData.put("points", "10");
 

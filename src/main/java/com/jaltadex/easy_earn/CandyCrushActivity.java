@@ -303,7 +303,7 @@ public class CandyCrushActivity extends AppCompatActivity {
     public final void submitScore(String point, String type){
         session = new SessionManager(this);
         HashMap<String, String> postData = new HashMap<String, String>();
-        postData.put("userid", (String)session.getUserDetails().get("userid"));
+        postData.put("userid", session.getUserDetails().get("userid"));
         postData.put("point", point);
         postData.put("types", type);
 

@@ -130,7 +130,7 @@ public class MainDaroodActivity extends AppCompatActivity {
                 //Save points API
 
                 HashMap<String, String> postData = new HashMap<String, String>();
-                postData.put("userid", (String)session.getUserDetails().get("userid"));
+                postData.put("userid", session.getUserDetails().get("userid"));
                 postData.put("type", "ads");
                 postData.put("points", "10");
 

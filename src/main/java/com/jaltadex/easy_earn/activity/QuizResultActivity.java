@@ -310,8 +310,8 @@ public class QuizResultActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // PermissionChecker are not granted
-                if (ContextCompat.checkSelfPermission(QuizResultActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0
-                        || ContextCompat.checkSelfPermission(QuizResultActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(QuizResultActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(QuizResultActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Permission is not granted
 
                     Log.e("Permission Message", "All permissions has not been granted. Requesting permissions.");

@@ -94,7 +94,7 @@ public class ScratchCardActivity extends AppCompatActivity {
                         scratchDialog.dismiss();
                         progressBar.setVisibility(View.VISIBLE);
                         HashMap<String, String> params = new HashMap<>();
-                        params.put("userid", (String) sessionManager.getUserDetails().get("userid"));
+                        params.put("userid", sessionManager.getUserDetails().get("userid"));
                         params.put("point", String.valueOf(scratchPoints));
                         params.put("types", "0");
                         new HttpPostTask(ScratchCardActivity.this, "https://www.backend.example/easy-earn/mobileapp/insertGameHistory", params, new ScratchCardCallback(ScratchCardActivity.this)).execute();
