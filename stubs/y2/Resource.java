@@ -1,4 +1,4 @@
-// Stand-in for Glide's load.engine.Resource (not served here), written for this project: only the members the app calls.
+// Stand-in for Glide's load.engine.Resource, under the package that app.engine imports it from; written for this project: only the members the app calls.
 package y2;
 
 /**

@@ -43,7 +43,7 @@ import util.HttpPostTask;
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest extends AppTestSupport {
 
-    /** POSTs a form to the replacement server and returns the body. */
+    /** Stores the seeded demo user's session, as the login screen does. */
     private static void loginDemo() {
         new SessionManager(context()).createLoginSession("dev1", "1", "Demo User", "9876543210", "demo@example.com", "EE0001");
     }

@@ -92,7 +92,7 @@ public class EarningTest extends AppTestSupport {
         waitFor(() -> points() == expected);
     }
 
-    // ---- jobs ----
+    // ---- each earning screen at work ----
 
     @Test
     public void spinWheelSavesPrizeAndStartsCooldown() throws Exception {

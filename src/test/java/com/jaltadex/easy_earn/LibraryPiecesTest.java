@@ -47,7 +47,7 @@ import series.ChartSeries;
 import w1.WorkSpec;
 import w1.WorkSpecDaoImpl;
 
-/** The library pieces in app/engine, app/animation, app/image/pool, app/work and chart/renderer (issue 9). */
+/** The library pieces in app/engine, app/animation, app/image/pool, app/work and chart/renderer. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
 
